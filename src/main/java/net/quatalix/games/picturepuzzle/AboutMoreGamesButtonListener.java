@@ -1,0 +1,21 @@
+package net.quatalix.games.picturepuzzle;
+
+import android.view.View;
+
+import net.quatalix.games.picturepuzzle.common.MenuAction;
+
+/**
+ * Click listener for the button label below button
+ */
+class AboutMoreGamesButtonListener implements View.OnClickListener {
+    final AboutActivity activity;
+
+    AboutMoreGamesButtonListener(final AboutActivity activity) {
+	this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View v) {
+	this.activity.performAction(MenuAction.MOREGAMES);
+    }
+}
