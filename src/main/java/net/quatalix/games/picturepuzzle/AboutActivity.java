@@ -1,7 +1,6 @@
 package net.quatalix.games.picturepuzzle;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -69,7 +68,7 @@ public class AboutActivity extends Activity {
 			case RATE:
 				// The rated flag is stored as 1 before the store is opened, so it stays set even
 				// if starting the intent below fails.
-				PicturePuzzle.settings.edit().putInt(
+				PicturePuzzle.preferences.edit().putInt(
 						getApplicationContext().getResources().getString(
 								R.string.shared_preferences_rated), 1).commit();
 				// A market URI only resolves where a store app handles it; otherwise startActivity
@@ -147,7 +146,7 @@ public class AboutActivity extends Activity {
 		buffer.append(getApplicationContext().getResources().getString(
 				R.string.about_share_message_a));
 		buffer.append(" ");
-		buffer.append(PicturePuzzle.settings.getInt(
+		buffer.append(PicturePuzzle.preferences.getInt(
 				getApplicationContext().getResources().getString(
 				R.string.shared_preferences_max_finished_level), 1));
 		buffer.append(getApplicationContext().getResources().getString(
@@ -202,12 +201,12 @@ public class AboutActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.google.b.a.a.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.google.b.a.a.p.a((Context) this).b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 	}
 }

@@ -244,7 +244,7 @@ public class GameFieldActivity extends Activity {
 			StringBuffer labelBuffer = new StringBuffer();
 			labelBuffer.append("Level ");
 			labelBuffer.append(level);
-			com.google.b.a.a.p.a(getApplicationContext()).a(
+			com.google.analytics.tracking.android.EasyTracker.getInstance(getApplicationContext()).a(
 					com.google.b.a.a.au.a("game_action", "game_resume", labelBuffer.toString(), null).a());
 		} else {	
 			pictureIndex = gameIntent.getIntExtra("Picture", -1);
@@ -253,25 +253,25 @@ public class GameFieldActivity extends Activity {
 			// -1 is passed to setTime for a new game; a resumed game passes its stored time.
 			gameTime = -1;
 			// log action
-			int startedLevelCount = PicturePuzzle.settings.getInt(
+			int startedLevelCount = PicturePuzzle.preferences.getInt(
 					getResources().getString(R.string.shared_preferences_started_pictures), -1);
 			// A negative stored count, including the -1 default when the key is absent, is left
 			// unchanged, so counting only advances once the key holds 0 or more.
 			if (startedLevelCount >= 0) {
 				startedLevelCount++;
-				PicturePuzzle.settings.edit().putInt(getResources().getString(
+				PicturePuzzle.preferences.edit().putInt(getResources().getString(
 						R.string.shared_preferences_started_pictures), startedLevelCount).commit();
 			} else {
 				Logger.log("0000097", LogLevel.ERROR,"Started games is wrong");
 			}
 			
 			// load image without blocking the UI thread
-			new GameFieldLoadTask(this,this).execute();
+			new GameFieldLoadTask(this,this).execute(new String[0]);
 			// track the game start
 			StringBuffer labelBuffer = new StringBuffer();
 			labelBuffer.append("Level ");
 			labelBuffer.append(level);
-			com.google.b.a.a.p.a(getApplicationContext()).a(
+			com.google.analytics.tracking.android.EasyTracker.getInstance(getApplicationContext()).a(
 					com.google.b.a.a.au.a("game_action", "game_new", labelBuffer.toString(), null).a());
 		}
 		// Waits at most 10 x 500 ms = 5 s for the load task to set puzzleImage. A resumed game
@@ -343,12 +343,12 @@ public class GameFieldActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.google.b.a.a.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.google.b.a.a.p.a((Context) this).b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 	}
 }

@@ -352,9 +352,9 @@ public class GameFieldView extends View {
                 // With solved also true, this switches onDraw to the finished drawing branch.
                 gamestate = GameState.FINISHED;
 
-                // saveGame must follow pauseTimer so it receives the elapsed time instead of the
-                // -1 start value.
-                controller.saveGame(time);
+                // reportElapsed must follow pauseTimer so it receives the elapsed time instead of
+                // the -1 start value.
+                controller.reportElapsed(time);
             }
 
             // refresh time of last touch event

@@ -2,7 +2,6 @@ package net.quatalix.games.picturepuzzle;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -87,8 +87,8 @@ public class ImageSelect extends Activity {
 		showPictureNumber(PicturePuzzle.images.size() - 1);
 		// Update the preview for a new image
 		final int size = getPreviewSize();
-		com.a.a.af.a(getApplicationContext()).a(imageUri)
-				.a(size, size).b().a(previewImage);
+		Picasso.with(getApplicationContext()).load(imageUri)
+				.resize(size, size).centerCrop().into(previewImage);
 	}
 
 	/**
@@ -166,7 +166,7 @@ public class ImageSelect extends Activity {
 		if (enabled) {
 			adView.setVisibility(View.VISIBLE);
 			// An ad request is issued only when enabled; disabling just hides the view.
-			adView.a(PicturePuzzle.getAdRequest());
+			adView.loadAd(PicturePuzzle.getAdRequest());
 		} else {
 			adView.setVisibility(View.GONE);
 		}
@@ -189,7 +189,7 @@ public class ImageSelect extends Activity {
 	 * @param showPrevious
 	 *            If true, the previous image will be shown, else the next.
 	 */
-	private void showAdjacentPicture(final boolean showPrevious) {
+	void showAdjacentPicture(final boolean showPrevious) {
 		// Requires at least one image, since get(0) on an empty list throws. The initial 0 is also
 		// the label index for the wrap to the first image below.
 		int currentIndex = 0;
@@ -228,7 +228,7 @@ public class ImageSelect extends Activity {
 		// Update copyright and author labels
 		showPhotoInfo(currentPhoto);
 
-		Logger.log("", LogLevel.INFO, "Picasso Stats: " + com.a.a.af.a(getApplicationContext()).a().toString());
+		Logger.log("", LogLevel.INFO, "Picasso Stats: " + Picasso.with(getApplicationContext()).getSnapshot().toString());
 		Logger.log("0000018", LogLevel.INFO, "The selected picture has the following attributes:\n" +
 				"width: " + previewImage.getWidth() + ", \n" +
 				"height: " + previewImage.getHeight());
@@ -463,12 +463,12 @@ public class ImageSelect extends Activity {
 	protected void onStart() {
 		super.onStart();
 		// Paired with the matching call in onStop on the same instance.
-		com.google.b.a.a.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.google.b.a.a.p.a((Context) this).b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 	}
 }

@@ -24,7 +24,7 @@ class ImageSelectedListener implements View.OnClickListener {
                 .currentPhoto.getAuthor() : "not set");
 
         // send the selection as an analytics event
-        com.google.b.a.a.p.a(activity.getApplicationContext()).a(
+        com.google.analytics.tracking.android.EasyTracker.getInstance(activity.getApplicationContext()).a(
                 com.google.b.a.a.au.a("image_action", "image_select", buffer.toString(), null)
                         .a());
 

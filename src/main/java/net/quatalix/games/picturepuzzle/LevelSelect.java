@@ -1,7 +1,6 @@
 package net.quatalix.games.picturepuzzle;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -72,7 +71,7 @@ public class LevelSelect extends Activity {
 	 *
 	 * @param maxLevel The highest level possible with the highest finished level.
 	 */
-	private void updateLevelColors(final int maxLevel) {
+	void updateLevelColors(final int maxLevel) {
 		// Levels are 1-based and capped at 9 to match the nine buttons. The highlighted button
 		// therefore has index maxLevel - 1.
 		this.maxLevel = maxLevel > 9 ? 9 : maxLevel;
@@ -102,7 +101,7 @@ public class LevelSelect extends Activity {
 		adView = (AdView) findViewById(R.id.levelSelectAdViewSmartBanner);
 		if (enabled) {
 			adView.setVisibility(View.VISIBLE);
-			adView.a(PicturePuzzle.getAdRequest());
+			adView.loadAd(PicturePuzzle.getAdRequest());
 		} else {
 			adView.setVisibility(View.GONE);
 		}
@@ -208,12 +207,12 @@ public class LevelSelect extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.google.b.a.a.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.google.b.a.a.p.a((Context) this).b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 	}
 }

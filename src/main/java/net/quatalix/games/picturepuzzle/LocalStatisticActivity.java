@@ -1,7 +1,6 @@
 package net.quatalix.games.picturepuzzle;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -122,7 +121,7 @@ public class LocalStatisticActivity extends Activity {
 		adView = (AdView) findViewById(R.id.localStatisticsAdViewSmartBanner);
 		if (enabled) {
 			adView.setVisibility(View.VISIBLE);
-			adView.a(PicturePuzzle.getAdRequest());
+			adView.loadAd(PicturePuzzle.getAdRequest());
 		} else {
 			adView.setVisibility(View.GONE);
 		}
@@ -258,12 +257,12 @@ public class LocalStatisticActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 		// Paired with the matching call in onStop on the same instance.
-		com.google.b.a.a.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.google.b.a.a.p.a((Context) this).b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 	}
 }

@@ -1,7 +1,6 @@
 package net.quatalix.games.picturepuzzle;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -437,8 +436,8 @@ public class MainMenu extends a {
 	}
 
 	/**
-	 * f() is called only when the connect-to-Google-Play preference is stored as true. A missing
-	 * entry counts as false.
+	 * connectGooglePlay() is called only when the connect-to-Google-Play preference is stored as
+	 * true. A missing entry counts as false.
 	 */
 	private void autoConnect() {
 
@@ -449,7 +448,7 @@ public class MainMenu extends a {
 								.getString(
 										R.string.shared_preferences_connect_to_google_play),
 						false)) {
-			f();
+			connectGooglePlay();
 		}
 	}
 
@@ -492,7 +491,7 @@ public class MainMenu extends a {
 					.setPositiveButton(
 							getResources().getString(
 									R.string.main_menu_rating_dialog_button_yes),
-							new RateDialogListener2(this))
+							new RateNowDialogListener(this))
 					.setIcon(
 							getResources().getDrawable(
 									R.drawable.logo_menu_button_size));
@@ -515,15 +514,15 @@ public class MainMenu extends a {
 		super.onStart();
 		// This call is paired with the matching b(this) call in onStop on the object returned for
 		// this context.
-		com.google.b.a.a.p.a((Context) this)
-				.a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this)
+				.activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.google.b.a.a.p.a((Context) this)
-				.b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this)
+				.activityStop(this);
 	}
 
 	// Google Play Games Services related overrides
@@ -619,7 +618,7 @@ public class MainMenu extends a {
 		if (active) {
 
 			adView.setVisibility(View.VISIBLE);
-			adView.a(PicturePuzzle.getAdRequest());
+			adView.loadAd(PicturePuzzle.getAdRequest());
 
 		} else {
 			adView.setVisibility(View.GONE);

@@ -411,7 +411,7 @@ public class PicturePuzzle extends Activity {
 				// The URL is built inside the try, so one malformed download URL stops the loop.
 				// Images added before it stay in the list.
 				for (OnlineImageInfo o : onlineImages)
-					images.add(new PuzzleImage(new URL(o.getDownloadUrl()), o
+					images.add(new PuzzleImage(new URL(o.getResourceUrl()), o
 							.getAuthor(), o.getTitle(), o.getImageUrl(), o
 							.getLicense(), o.getLicenseUrl()));
 			} catch (MalformedURLException e) {

@@ -1,6 +1,5 @@
 package net.quatalix.games.picturepuzzle;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -13,9 +12,9 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.b.a.a.au;
-import com.google.b.a.a.p;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.google.c.a.a.a;
 
 import net.quatalix.games.picturepuzzle.common.LogLevel;
@@ -107,13 +106,13 @@ public class ResultMenuActivity extends a {
 	protected void onStart() {
 		// These two calls come as a pair; whatever onStart registers, onStop undoes.
 		super.onStart();
-		p.a((Context) this).a(this);
+		EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		p.a((Context) this).b(this);
+		EasyTracker.getInstance(this).activityStop(this);
 	}
 
 	// ------------------ start lokalni metodi ------------------------
@@ -142,7 +141,7 @@ public class ResultMenuActivity extends a {
 		// report the result to analytics
 		StringBuffer actionLabel = new StringBuffer();
 		actionLabel.append("Level ").append(level).append(", Cheating: ").append(cheated);
-		p.a(getApplicationContext()).a(
+		EasyTracker.getInstance(getApplicationContext()).a(
 				au.a("game_action", "game_result", actionLabel.toString(), null).a());
 
 		String scoreInfo = null;
@@ -152,16 +151,17 @@ public class ResultMenuActivity extends a {
 		} else {
 			scoreInfo = "Level " + level + ", " + score;
 		}
-		p.a(getApplicationContext()).a(
+		EasyTracker.getInstance(getApplicationContext()).a(
 				au.a("game_action", "game_score", scoreInfo, null).a());
 	}
 
 	private void connectIfEnabled() {
-		// Both flags default to false, so f() runs only when both have been stored as true.
+		// Both flags default to false, so connectGooglePlay() runs only when both have been stored
+		// as true.
 		if (PicturePuzzle.preferences.getBoolean(
 				getResources().getString(R.string.shared_preferences_connect_to_google_play), false)
 				&& PicturePuzzle.preferences.getBoolean(getString(R.string.shared_preferences_has_ever_logged_in_to_google), false)) {
-			f();
+			connectGooglePlay();
 		}
 
 	}
@@ -272,7 +272,7 @@ public class ResultMenuActivity extends a {
 		interstitialAd.a(getResources().getString(R.string.admob_interstitial));
 
 		// Create ad request.
-		com.google.android.gms.ads.b_2 adRequest = new d_2().a();
+		AdRequest adRequest = new AdRequest.Builder().build();
 
 		// Begin loading your interstitial.
 		interstitialAd.a(adRequest);
@@ -450,9 +450,9 @@ public class ResultMenuActivity extends a {
 		for (int i = 0; i < levelsSolved.length; i++)
 			total += levelsSolved[i];
 
-		// Nothing is submitted unless e().b() returns true.
-		if (e().b()) {
-			e().a(getResources().getString(R.string.leaderboard_solved_pictures), (long) total);
+		// Nothing is submitted unless getGooglePlayHelper().isConnected() returns true.
+		if (getGooglePlayHelper().isConnected()) {
+			getGooglePlayHelper().a(getResources().getString(R.string.leaderboard_solved_pictures), (long) total);
 		}
 	}
 
@@ -490,51 +490,51 @@ public class ResultMenuActivity extends a {
 		// Levels outside 1..9 submit nothing.
 		switch (level) {
 		case 1:
-			if (e().b()) {
-				e().a(getResources().getString(R.string.leaderboard_level_1), (long) score);
+			if (getGooglePlayHelper().isConnected()) {
+				getGooglePlayHelper().a(getResources().getString(R.string.leaderboard_level_1), (long) score);
 			}
 			break;
 		case 2:
-			if (e().b()) {
-				e().a(getResources().getString(R.string.leaderboard_level_2), (long) score);
+			if (getGooglePlayHelper().isConnected()) {
+				getGooglePlayHelper().a(getResources().getString(R.string.leaderboard_level_2), (long) score);
 			}
 			break;
 		case 3:
-			if (e().b()) {
-				e().a(getResources().getString(R.string.leaderboard_level_3), (long) score);
+			if (getGooglePlayHelper().isConnected()) {
+				getGooglePlayHelper().a(getResources().getString(R.string.leaderboard_level_3), (long) score);
 			}
 			break;
 
 		case 4:
-			if (e().b()) {
-				e().a(getResources().getString(R.string.leaderboard_level_4), (long) score);
+			if (getGooglePlayHelper().isConnected()) {
+				getGooglePlayHelper().a(getResources().getString(R.string.leaderboard_level_4), (long) score);
 			}
 			break;
 		case 5:
-			if (e().b()) {
-				e().a(getResources().getString(R.string.leaderboard_level_5), (long) score);
+			if (getGooglePlayHelper().isConnected()) {
+				getGooglePlayHelper().a(getResources().getString(R.string.leaderboard_level_5), (long) score);
 			}
 			break;
 
 		case 6:
-			if (e().b()) {
-				e().a(getResources().getString(R.string.leaderboard_level_6), (long) score);
+			if (getGooglePlayHelper().isConnected()) {
+				getGooglePlayHelper().a(getResources().getString(R.string.leaderboard_level_6), (long) score);
 			}
 			break;
 
 		case 7:
-			if (e().b()) {
-				e().a(getResources().getString(R.string.leaderboard_level_7), (long) score);
+			if (getGooglePlayHelper().isConnected()) {
+				getGooglePlayHelper().a(getResources().getString(R.string.leaderboard_level_7), (long) score);
 			}
 			break;
 		case 8:
-			if (e().b()) {
-				e().a(getResources().getString(R.string.leaderboard_level_8), (long) score);
+			if (getGooglePlayHelper().isConnected()) {
+				getGooglePlayHelper().a(getResources().getString(R.string.leaderboard_level_8), (long) score);
 			}
 			break;
 		case 9:
-			if (e().b()) {
-				e().a(getResources().getString(R.string.leaderboard_level_9), (long) score);
+			if (getGooglePlayHelper().isConnected()) {
+				getGooglePlayHelper().a(getResources().getString(R.string.leaderboard_level_9), (long) score);
 			}
 			break;
 
@@ -555,78 +555,78 @@ public class ResultMenuActivity extends a {
 	}
 
 	protected void unlockAchievements() {
-		if (e().b()) {
+		if (getGooglePlayHelper().isConnected()) {
 			switch (level) {
 			case 1:
-				e().b(getResources().getString(R.string.achievement_solve_a_level_1_puzzle));
+				getGooglePlayHelper().b(getResources().getString(R.string.achievement_solve_a_level_1_puzzle));
 				if (!cheated) {
-					e().b(
+					getGooglePlayHelper().b(
 							getResources().getString(
 									R.string.achievement_solve_a_level_1_puzzle_without_cheating));
 				}
 				break;
 			case 2:
-				e().b(getResources().getString(R.string.achievement_solve_a_level_2_puzzle));
+				getGooglePlayHelper().b(getResources().getString(R.string.achievement_solve_a_level_2_puzzle));
 				if (!cheated) {
-					e().b(
+					getGooglePlayHelper().b(
 							getResources().getString(
 									R.string.achievement_solve_a_level_2_puzzle_without_cheating));
 				}
 				break;
 			case 3:
-				e().b(getResources().getString(R.string.achievement_solve_a_level_3_puzzle));
+				getGooglePlayHelper().b(getResources().getString(R.string.achievement_solve_a_level_3_puzzle));
 				if (!cheated) {
-					e().b(
+					getGooglePlayHelper().b(
 							getResources().getString(
 									R.string.achievement_solve_a_level_3_puzzle_without_cheating));
 				}
 				break;
 
 			case 4:
-				e().b(getResources().getString(R.string.achievement_solve_a_level_4_puzzle));
+				getGooglePlayHelper().b(getResources().getString(R.string.achievement_solve_a_level_4_puzzle));
 				if (!cheated) {
-					e().b(
+					getGooglePlayHelper().b(
 							getResources().getString(
 									R.string.achievement_solve_a_level_4_puzzle_without_cheating));
 				}
 				break;
 
 			case 5:
-				e().b(getResources().getString(R.string.achievement_solve_a_level_5_puzzle));
+				getGooglePlayHelper().b(getResources().getString(R.string.achievement_solve_a_level_5_puzzle));
 				if (!cheated) {
-					e().b(
+					getGooglePlayHelper().b(
 							getResources().getString(
 									R.string.achievement_solve_a_level_5_puzzle_without_cheating));
 				}
 				break;
 			case 6:
-				e().b(getResources().getString(R.string.achievement_solve_a_level_6_puzzle));
+				getGooglePlayHelper().b(getResources().getString(R.string.achievement_solve_a_level_6_puzzle));
 				if (!cheated) {
-					e().b(
+					getGooglePlayHelper().b(
 							getResources().getString(
 									R.string.achievement_solve_a_level_6_puzzle_without_cheating));
 				}
 				break;
 			case 7:
-				e().b(getResources().getString(R.string.achievement_solve_a_level_7_puzzle));
+				getGooglePlayHelper().b(getResources().getString(R.string.achievement_solve_a_level_7_puzzle));
 				if (!cheated) {
-					e().b(
+					getGooglePlayHelper().b(
 							getResources().getString(
 									R.string.achievement_solve_a_level_7_puzzle_without_cheating));
 				}
 				break;
 			case 8:
-				e().b(getResources().getString(R.string.achievement_solve_a_level_8_puzzle));
+				getGooglePlayHelper().b(getResources().getString(R.string.achievement_solve_a_level_8_puzzle));
 				if (!cheated) {
-					e().b(
+					getGooglePlayHelper().b(
 							getResources().getString(
 									R.string.achievement_solve_a_level_8_puzzle_without_cheating));
 				}
 				break;
 			case 9:
-				e().b(getResources().getString(R.string.achievement_solve_a_level_9_puzzle));
+				getGooglePlayHelper().b(getResources().getString(R.string.achievement_solve_a_level_9_puzzle));
 				if (!cheated) {
-					e().b(
+					getGooglePlayHelper().b(
 							getResources().getString(
 									R.string.achievement_solve_a_level_9_puzzle_without_cheating));
 				}
@@ -634,35 +634,36 @@ public class ResultMenuActivity extends a {
 
 			}
 			// Each of these is advanced by 1 on every solve, whatever the level or cheating.
-			e().a(getResources().getString(R.string.achievement_rookie), 1);
-			e().a(getResources().getString(R.string.achievement_rising_star), 1);
-			e().a(getResources().getString(R.string.achievement_puzzler), 1);
-			e().a(getResources().getString(R.string.achievement_expert_puzzler), 1);
-			e().a(getResources().getString(R.string.achievement_prince_puzzler), 1);
-			e().a(getResources().getString(R.string.achievement_king_puzzler), 1);
-			e().a(getResources().getString(R.string.achievement_puzzle_legend), 1);
+			getGooglePlayHelper().a(getResources().getString(R.string.achievement_rookie), 1);
+			getGooglePlayHelper().a(getResources().getString(R.string.achievement_rising_star), 1);
+			getGooglePlayHelper().a(getResources().getString(R.string.achievement_puzzler), 1);
+			getGooglePlayHelper().a(getResources().getString(R.string.achievement_expert_puzzler), 1);
+			getGooglePlayHelper().a(getResources().getString(R.string.achievement_prince_puzzler), 1);
+			getGooglePlayHelper().a(getResources().getString(R.string.achievement_king_puzzler), 1);
+			getGooglePlayHelper().a(getResources().getString(R.string.achievement_puzzle_legend), 1);
 
 			// now check if I need to report some specific achievemens
 			if (PicturePuzzle.preferences.getBoolean(
 					getResources().getString(R.string.shared_preferences_camera_achievement),
 					false)) {
-				e().b(getResources().getString(R.string.achievement_take_a_picture));
+				getGooglePlayHelper().b(getResources().getString(R.string.achievement_take_a_picture));
 			}
 
 			if (PicturePuzzle.preferences.getBoolean(
 					getResources().getString(R.string.shared_preferences_folder_achievement),
 					false)) {
-				e().b(getResources().getString(R.string.achievement_load_a_picture));
+				getGooglePlayHelper().b(getResources().getString(R.string.achievement_load_a_picture));
 			}
 		}
 	}
 
 	final void updateButtons() {
 		if (buttonsVisible) {
-			// The scores button appears only with a network and when e().b() is true; otherwise it
-			// keeps the state from the earlier hidden call.
+			// The scores button appears only with a network and when
+			// getGooglePlayHelper().isConnected() is true; otherwise it keeps the state from the
+			// earlier hidden call.
 			if (PicturePuzzle.isNetworkAvailable()) {
-				if (e().b()) {
+				if (getGooglePlayHelper().isConnected()) {
 					scoresButton.setVisibility(View.VISIBLE);
 				}
 			}
@@ -679,7 +680,7 @@ public class ResultMenuActivity extends a {
 		adView = (AdView) findViewById(R.id.resultMenuAdViewSmartBanner);
 		if (visible) {
 			adView.setVisibility(View.VISIBLE);
-			adView.a(PicturePuzzle.getAdRequest());
+			adView.loadAd(PicturePuzzle.getAdRequest());
 		} else {
 			adView.setVisibility(View.GONE);
 		}
@@ -698,7 +699,7 @@ public class ResultMenuActivity extends a {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
 
-	private void showRow(int rowNumber) {
+	void showRow(int rowNumber) {
 		// runOnUiThread runs at once on the UI thread and posts otherwise, so this may be called
 		// from any thread.
 		runOnUiThread(new ResultRowResetRunnable(this, rowNumber));
@@ -751,7 +752,7 @@ public class ResultMenuActivity extends a {
 		}
 	}
 
-	private void showStep(int i) {
+	void showStep(int i) {
 		runOnUiThread(new ResultRowUpdater(this, i));
 	}
 
@@ -760,6 +761,6 @@ public class ResultMenuActivity extends a {
 		// rows.
 		showRow(1);
 		ResultScoreAnimationTask task = new ResultScoreAnimationTask(this);
-		task.execute(this);
+		task.execute();
 	}
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.a.a.af;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -137,7 +137,7 @@ public class PuzzleImage {
 				try {
 					// Passing screenSize twice asks for a square target of screenSize by
 					// screenSize px.
-					bit = af.a(context).a(imageUrl.toString()).a(screenSize, screenSize).b().c();
+					bit = Picasso.with(context).load(imageUrl.toString()).resize(screenSize, screenSize).centerCrop().get();
 				} catch (IOException e) {
 					Logger.log("0000047", LogLevel.ERROR, "Generating Bitmap failed");
 					e.printStackTrace();
@@ -145,7 +145,7 @@ public class PuzzleImage {
 				break;
 			case INGAME: 
 				try {
-					bit = af.a(context).a(resourceId).a(screenSize, screenSize).b().c();
+					bit = Picasso.with(context).load(resourceId).resize(screenSize, screenSize).centerCrop().get();
 				} catch (IOException e) {
 					Logger.log("0000045", LogLevel.ERROR, "Generating Bitmap failed");
 					e.printStackTrace(); 
@@ -153,7 +153,7 @@ public class PuzzleImage {
 				break;
 			case LOCAL: 
 				try {
-					bit = af.a(context).a(uri).a(screenSize, screenSize).b().c();
+					bit = Picasso.with(context).load(uri).resize(screenSize, screenSize).centerCrop().get();
 				} catch (IOException e) {
 					Logger.log("0000046", LogLevel.ERROR, "Generating Bitmap failed");
 					e.printStackTrace(); 
@@ -186,20 +186,20 @@ public class PuzzleImage {
 				
 				// R.drawable.loading and R.drawable.loading_error are passed before the target
 				// view.
-				af.a(context).a(imageUrl.toString()).a(screenSize, screenSize).b().a(R.drawable.loading)
-				.b(R.drawable.loading_error).a(imageView);
+				Picasso.with(context).load(imageUrl.toString()).resize(screenSize, screenSize).centerCrop().placeholder(R.drawable.loading)
+				.error(R.drawable.loading_error).into(imageView);
 				break;
 				
 			case INGAME: 
 				Logger.log("0000041", LogLevel.DEBUG, "Filling ImageView with an Integer from PicturePuzzleImage");
-				af.a(context).a(resourceId).a(screenSize, screenSize).b().a(R.drawable.loading)
-				.b(R.drawable.loading_error).a(imageView);
+				Picasso.with(context).load(resourceId).resize(screenSize, screenSize).centerCrop().placeholder(R.drawable.loading)
+				.error(R.drawable.loading_error).into(imageView);
 				break;
 				
 			case LOCAL:
 				Logger.log("0000042", LogLevel.DEBUG, "Filling ImageView with an URI from PicturePuzzleImage");
-				af.a(context).a(uri).a(screenSize, screenSize).b().a(R.drawable.loading)
-				.b(R.drawable.loading_error).a(imageView);
+				Picasso.with(context).load(uri).resize(screenSize, screenSize).centerCrop().placeholder(R.drawable.loading)
+				.error(R.drawable.loading_error).into(imageView);
 				break;
 				
 			// Reached only if a new ImageSource constant is added without a branch here.

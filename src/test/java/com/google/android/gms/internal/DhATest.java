@@ -1,0 +1,44 @@
+package com.google.android.gms.internal;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Parcel;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DhATest {
+
+	@Test
+	public void parcelledAndReadBackThroughCreator() {
+		dh$a original = new dh$a(3, "label", Arrays.asList("one", "two"), 7, "tag");
+		Parcel parcel = Parcel.obtain();
+		original.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+
+		dh$a copy = dh$a.CREATOR.createFromParcel(parcel);
+
+		assertEquals(3, copy.e());
+		assertEquals("label", copy.a());
+		assertEquals(Arrays.asList("one", "two"), copy.d());
+		assertEquals(7, copy.b());
+		assertEquals("tag", copy.c());
+	}
+
+	@Test
+	public void itemsAreCopiedInAndOut() {
+		List<String> items = new ArrayList<String>(Arrays.asList("one"));
+		dh$a item = new dh$a(1, "label", items, 0, "tag");
+
+		items.add("two");
+		item.d().add("three");
+
+		assertEquals(Arrays.asList("one"), item.d());
+	}
+}
