@@ -17,7 +17,7 @@ class ResultCaptionHider implements Runnable {
 
 	this.task.activity.finalResultRow.setVisibility(View.VISIBLE);
 	
-	this.task.activity.showStep(5);
+	this.task.activity.showRow(5);
     }
 
 }

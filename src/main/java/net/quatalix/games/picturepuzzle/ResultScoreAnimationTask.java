@@ -28,9 +28,9 @@ class ResultScoreAnimationTask extends AsyncTask<Void, Void, Void> {
 	    }
 	}
 
-	activity.showRow(1);
+	activity.showStep(1);
 	activity.maxScore = activity.maxScore - activity.movesPenalty();
-	activity.showStep(2);
+	activity.showRow(2);
 
 	for (float i = 1; i <= 70; i++) {
 
@@ -45,9 +45,9 @@ class ResultScoreAnimationTask extends AsyncTask<Void, Void, Void> {
 	    }
 	}
 
-	activity.showRow(2);
+	activity.showStep(2);
 	activity.maxScore = activity.maxScore - activity.timePenalty();
-	activity.showStep(4);
+	activity.showRow(4);
 
 	if (activity.cheated) {
 

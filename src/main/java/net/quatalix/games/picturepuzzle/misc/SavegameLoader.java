@@ -171,7 +171,8 @@ public class SavegameLoader {
 			}
 		}
 
-		// load bitmap
+		// load bitmap; a bitmap left from an earlier load must not stand in for this one
+		bitmap = null;
 		new BitmapLoadTask().execute(new String[0]);
 		// The task writes SavegameLoader.bitmap from a worker thread. This loop polls 10 times at
 		// 500 ms, so it waits up to about 5 s.
