@@ -134,9 +134,15 @@ public class FeedbackActivity extends Activity {
 			Logger.log("0000103", LogLevel.ERROR,
 						"Error in submitting the feedback form");
 			e.printStackTrace();
-			ToastHelper.showToast(getApplicationContext(),
-					getLayoutInflater(), getResources().getString(
-							R.string.feedback_error_send), false);
+			// Toasts need a looper thread, so the message is posted to the UI thread.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					ToastHelper.showToast(getApplicationContext(),
+							getLayoutInflater(), getResources().getString(
+									R.string.feedback_error_send), false);
+				}
+			});
 		}
 	}
 	

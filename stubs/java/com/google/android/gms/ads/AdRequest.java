@@ -1,33 +1,27 @@
 /*
- * Stand-in for Google Mobile Ads' ad request (not the real library). It holds the network extras
- * it was built with; no ad is ever fetched.
+ * Stand-in for Google Mobile Ads' ad request (not the real library): built as the game builds it;
+ * no ad is ever fetched with it.
  */
 package com.google.android.gms.ads;
 
 import com.google.android.gms.ads.mediation.admob.AdMobExtras;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class AdRequest {
 
-	private final List<AdMobExtras> networkExtras;
-
-	private AdRequest(List<AdMobExtras> networkExtras) {
-		this.networkExtras = networkExtras;
+	private AdRequest() {
 	}
 
 	public static final class Builder {
 
-		private final List<AdMobExtras> networkExtras = new ArrayList<AdMobExtras>();
-
+		/**
+		 * Takes the display settings of the request (stand-in: not used, no ad is shown).
+		 */
 		public Builder addNetworkExtras(AdMobExtras extras) {
-			networkExtras.add(extras);
 			return this;
 		}
 
 		public AdRequest build() {
-			return new AdRequest(new ArrayList<AdMobExtras>(networkExtras));
+			return new AdRequest();
 		}
 	}
 }

@@ -9,11 +9,9 @@ import android.util.Log;
 
 public final class f {
 
-	private final Context context;
 	private String adUnitId;
 
 	public f(Context context) {
-		this.context = context;
 	}
 
 	/**

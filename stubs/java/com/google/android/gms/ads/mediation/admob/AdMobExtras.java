@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads' AdMob extras (not the real library): the bundle of display
- * settings that goes with an ad request.
+ * settings that goes with an ad request; no ad is shown, so it is not kept.
  */
 package com.google.android.gms.ads.mediation.admob;
 
@@ -8,9 +8,6 @@ import android.os.Bundle;
 
 public final class AdMobExtras {
 
-	private final Bundle extras;
-
 	public AdMobExtras(Bundle extras) {
-		this.extras = extras;
 	}
 }
