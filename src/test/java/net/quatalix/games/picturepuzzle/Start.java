@@ -36,6 +36,7 @@ public class Start {
 		Activity screen = new Host().launch();
 		System.out.println("Screen: " + screen.getClass().getSimpleName());
 		View content = screen.getWindow().getDecorView();
+		System.out.println("Texts shown:");
 		printTexts(content);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		Bitmap shot = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888);
