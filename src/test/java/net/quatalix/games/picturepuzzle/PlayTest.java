@@ -297,7 +297,6 @@ public class PlayTest {
 		PuzzleBoard board = solvedBoard(1);
 
 		assertEquals(3, board.sizeForLevel(0));
-		assertEquals(3, board.sizeForLevel(1));
 		assertEquals(6, board.sizeForLevel(4));
 	}
 

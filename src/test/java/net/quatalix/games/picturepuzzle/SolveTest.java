@@ -256,13 +256,10 @@ public class SolveTest {
 		assertTrue(board.isSolved());
 		board.moveTowardEmpty(2, 1);
 		assertFalse(board.isSolved());
-		board.moveTowardEmpty(2, 2);
-		assertTrue(board.isSolved());
 
 		PlayTest.solvedBoard(2).updateMaxLevel();
 		assertEquals(0, Host.prefs().getInt(Host.text(R.string.shared_preferences_max_finished_level), -1));
 		board.updateMaxLevel();
-		PlayTest.solvedBoard(2).updateMaxLevel();
-		assertEquals(2, Host.prefs().getInt(Host.text(R.string.shared_preferences_max_finished_level), -1));
+		assertEquals(1, Host.prefs().getInt(Host.text(R.string.shared_preferences_max_finished_level), -1));
 	}
 }

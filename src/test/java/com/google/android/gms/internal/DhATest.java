@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Parcel;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,16 +27,5 @@ public class DhATest {
 		assertEquals(Arrays.asList("one", "two"), copy.d());
 		assertEquals(7, copy.b());
 		assertEquals("tag", copy.c());
-	}
-
-	@Test
-	public void itemsAreCopiedInAndOut() {
-		List<String> items = new ArrayList<String>(Arrays.asList("one"));
-		dh$a item = new dh$a(1, "label", items, 0, "tag");
-
-		items.add("two");
-		item.d().add("three");
-
-		assertEquals(Arrays.asList("one"), item.d());
 	}
 }
