@@ -37,7 +37,9 @@ public class Start {
 		System.out.println("Screen: " + screen.getClass().getSimpleName());
 		View content = screen.getWindow().getDecorView();
 		System.out.println("Texts shown:");
-		printTexts(content);
+		if (printTexts(content) == 0) {
+			System.out.println("  (none: the screen shows image buttons)");
+		}
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		Bitmap shot = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(shot);
@@ -62,17 +64,25 @@ public class Start {
 		System.out.println("Screenshot: " + file.getAbsolutePath());
 	}
 
-	private static void printTexts(View view) {
+	/**
+	 * Prints the texts of the visible views under the given one.
+	 *
+	 * @return how many were printed
+	 */
+	private static int printTexts(View view) {
+		int printed = 0;
 		if (view.getVisibility() != View.VISIBLE) {
-			return;
+			return printed;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			System.out.println("  \"" + ((TextView) view).getText() + "\"");
+			printed++;
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				printTexts(((ViewGroup) view).getChildAt(i));
+				printed += printTexts(((ViewGroup) view).getChildAt(i));
 			}
 		}
+		return printed;
 	}
 }
