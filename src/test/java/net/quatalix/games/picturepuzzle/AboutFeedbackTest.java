@@ -79,9 +79,8 @@ public class AboutFeedbackTest {
 	}
 
 	private MainMenu returning(boolean onlinePictures) {
-		Host.prefs().edit().putInt(Host.text(R.string.shared_preferences_starts), 1)
-				.putBoolean(Host.text(R.string.shared_preferences_finished_welcome_dialog), true)
-				.putBoolean(Host.text(R.string.shared_preferences_use_online_content), onlinePictures).commit();
+		Host.returningPlayer(1).putBoolean(Host.text(R.string.shared_preferences_use_online_content), onlinePictures)
+				.commit();
 		return (MainMenu) host.launch();
 	}
 

@@ -97,6 +97,15 @@ final class Host {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(text(R.string.shared_preferences_name), 0);
 	}
 
+	/**
+	 * Stores what a returning player's earlier starts left: the welcome dialogs done and the given
+	 * number of starts.
+	 */
+	static SharedPreferences.Editor returningPlayer(int starts) {
+		return prefs().edit().putBoolean(text(R.string.shared_preferences_finished_welcome_dialog), true)
+				.putInt(text(R.string.shared_preferences_starts), starts);
+	}
+
 	static AlertDialog dialog() {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}

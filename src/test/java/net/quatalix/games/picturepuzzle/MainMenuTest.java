@@ -32,8 +32,7 @@ public class MainMenuTest {
 	 * started (starts - 1) times before.
 	 */
 	private static MainMenu returning(int starts) {
-		Host.prefs().edit().putBoolean(Host.text(R.string.shared_preferences_finished_welcome_dialog), true)
-				.putInt(Host.text(R.string.shared_preferences_starts), starts - 1).commit();
+		Host.returningPlayer(starts - 1).commit();
 		return (MainMenu) new Host().launch();
 	}
 
@@ -130,9 +129,7 @@ public class MainMenuTest {
 	@Test
 	public void ratingNoOpensTheFeedbackForm() {
 		Host host = new Host();
-		Host.prefs().edit().putBoolean(Host.text(R.string.shared_preferences_finished_welcome_dialog), true)
-				.putInt(Host.text(R.string.shared_preferences_rated), 0)
-				.putInt(Host.text(R.string.shared_preferences_starts), 20).commit();
+		Host.returningPlayer(20).commit();
 		host.launch();
 		Host.answer(DialogInterface.BUTTON_NEGATIVE);
 
@@ -143,9 +140,7 @@ public class MainMenuTest {
 	@Test
 	public void ratingLaterKeepsItAwayForTheRun() {
 		Host host = new Host();
-		Host.prefs().edit().putBoolean(Host.text(R.string.shared_preferences_finished_welcome_dialog), true)
-				.putInt(Host.text(R.string.shared_preferences_rated), 0)
-				.putInt(Host.text(R.string.shared_preferences_starts), 17).commit();
+		Host.returningPlayer(17).commit();
 		MainMenu menu = (MainMenu) host.launch();
 		AlertDialog rating = Host.dialog();
 		Host.answer(DialogInterface.BUTTON_NEUTRAL);
@@ -316,8 +311,7 @@ public class MainMenuTest {
 	@Test
 	public void localStatisticsShowTheStoredCounts() {
 		Host host = new Host();
-		Host.prefs().edit().putBoolean(Host.text(R.string.shared_preferences_finished_welcome_dialog), true)
-				.putInt(Host.text(R.string.shared_preferences_started_pictures), 4)
+		Host.returningPlayer(1).putInt(Host.text(R.string.shared_preferences_started_pictures), 4)
 				.putInt(Host.text(R.string.shared_preferences_solved_level_1), 2)
 				.putInt(Host.text(R.string.shared_preferences_solved_level_3), 1)
 				.putInt(Host.text(R.string.shared_preferences_best_score), 91000).commit();

@@ -42,9 +42,7 @@ public class SolveTest {
 
 	/** Launches the game for a returning player with the given savegame. */
 	private MainMenu launch(String savegame) {
-		Host.prefs().edit().putInt(Host.text(R.string.shared_preferences_starts), 1)
-				.putBoolean(Host.text(R.string.shared_preferences_finished_welcome_dialog), true)
-				.putString(Host.text(R.string.shared_preferences_savegame), savegame).commit();
+		Host.returningPlayer(1).putString(Host.text(R.string.shared_preferences_savegame), savegame).commit();
 		return (MainMenu) host.launch();
 	}
 
