@@ -243,6 +243,8 @@ public class PlayTest {
 
 		waitForTouch();
 		tapTile(game, 3, x, gap.getY());
+		tapTile(game, 3, gap.getX(), gap.getY());
+		assertEquals(1, board.getMoves());
 		assertEquals(moved, board.getTileLabel(gap.getX(), gap.getY()));
 		assertEquals(x, board.findEmptyTile().getX());
 		ViewGroup layout = (ViewGroup) game.findViewById(R.id.GameFieldLayout);
@@ -250,8 +252,6 @@ public class PlayTest {
 				Bitmap.Config.ARGB_8888)));
 		assertEquals("1", text(game, R.id.gameFieldMoveLabelPortrait));
 
-		tapTile(game, 3, gap.getX(), gap.getY());
-		assertEquals(1, board.getMoves());
 		waitForTouch();
 		int far = x == 0 ? 2 : 0;
 		int farY = gap.getY() == 0 ? 2 : 0;

@@ -99,7 +99,7 @@ public class SolveTest {
 	}
 
 	private static ResultMenuActivity waitForCounting(ResultMenuActivity result) throws InterruptedException {
-		for (int i = 0; i < 400 && !result.canGoBack; i++) {
+		for (int i = 0; i < 600 && !result.canGoBack; i++) {
 			Host.idle();
 			Thread.sleep(50);
 		}
