@@ -60,13 +60,13 @@ final class Host {
 	 * @return the activity on screen
 	 */
 	Activity follow() {
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
 		while (next != null && next.getComponent() != null
 				&& next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
-			shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			request();
 			start(next);
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
 		}
 		return current.get();

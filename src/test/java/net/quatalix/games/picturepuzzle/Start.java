@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The game's start under Robolectric, its host (README: "Start"): launches the launcher activity
@@ -40,7 +39,7 @@ public class Start {
 		if (printTexts(content) == 0) {
 			System.out.println("  (none: the screen shows image buttons)");
 		}
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = Host.dialog();
 		Bitmap shot = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(shot);
 		content.draw(canvas);
