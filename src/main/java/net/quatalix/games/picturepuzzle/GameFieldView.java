@@ -220,7 +220,7 @@ public class GameFieldView extends View {
     }
 
     public long getTime() {
-        return System.currentTimeMillis() - startTime;
+        return System.currentTimeMillis() - startTime + (time == -1 ? 0 : time);
     }
 
     @Override

@@ -64,6 +64,10 @@ public class SolveTest {
 		return Host.prefs().getString(Host.text(R.string.shared_preferences_savegame), null);
 	}
 
+	private static long storedTime() {
+		return Long.parseLong(savegame().split(";")[5]);
+	}
+
 	private static PuzzleBoard board(Activity game) {
 		return ReflectionHelpers.getField(game, "gameController");
 	}
@@ -164,7 +168,8 @@ public class SolveTest {
 	}
 
 	@Test
-	public void backStoresTheGameAndResumeRebuildsItForPresetAndCameraPictures() throws IOException {
+	public void backStoresTheGameAndResumeRebuildsItForPresetAndCameraPictures()
+			throws IOException, InterruptedException {
 		Host.prefs().edit().putInt(Host.text(R.string.shared_preferences_max_finished_level), 1).commit();
 		MainMenu menu = launch(Host.text(R.string.shared_preferences_no_savegame));
 		menu.findViewById(R.id.mainMenuPlayButton).performClick();
@@ -174,9 +179,12 @@ public class SolveTest {
 		GameFieldActivity game = (GameFieldActivity) host.follow();
 		board(game).markCheated();
 		String before = tiles(board(game), 4);
+		Thread.sleep(500);
 
 		game.onBackPressed();
 		assertTrue(host.follow() instanceof MainMenu);
+		long firstSession = storedTime();
+		assertTrue(firstSession >= 500);
 		assertEquals(View.VISIBLE, host.follow().findViewById(R.id.mainMenuResumeButton).getVisibility());
 		GameFieldActivity resumed = resume();
 		assertEquals(before, tiles(board(resumed), 4));
@@ -184,7 +192,11 @@ public class SolveTest {
 		assertEquals(2, resumed.getIntent().getStringExtra("savegame").charAt(0) - '0');
 		Bitmap preset = PicturePuzzle.getCurrentBitmap();
 
+		// Saved again, the game keeps the first session's time and adds the second's.
+		long secondStart = ReflectionHelpers.getField(ReflectionHelpers.getField(resumed, "gameBoard"), "startTime");
+		long secondBack = System.currentTimeMillis();
 		resumed.onBackPressed();
+		assertTrue(storedTime() >= firstSession + secondBack - secondStart);
 		host.follow().findViewById(R.id.mainMenuPlayButton).performClick();
 		select = (ImageSelect) host.follow();
 		select.findViewById(R.id.pictureSelectButtonCamera).performClick();
