@@ -98,9 +98,9 @@ public class FeedbackActivity extends Activity {
 	 * This method submits the feedback to the server.
 	 */
 	final void sendFeedback() {
+		DefaultHttpClient hc = new DefaultHttpClient();
 		try {
-			DefaultHttpClient hc = new DefaultHttpClient();
-			HttpPost post = new HttpPost("http://puzzlestudio.example/feedback.php");
+			HttpPost post = new HttpPost("https://puzzlestudio.example/feedback.php");
 
 			List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 
@@ -143,6 +143,9 @@ public class FeedbackActivity extends Activity {
 									R.string.feedback_error_send), false);
 				}
 			});
+		} finally {
+			// Closes the connection, also when reading the answer failed.
+			hc.getConnectionManager().shutdown();
 		}
 	}
 	
