@@ -177,8 +177,11 @@ public class GameFieldActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		// onPause follows, so the game is saved a second time unless saving was disabled.
-		saveGame();
+		// onPause follows, so the game is saved a second time. Neither saves once saving was
+		// disabled, since no game was built then.
+		if (!savingDisabled) {
+			saveGame();
+		}
 		startActivity(new Intent(this, MainMenu.class));
 	}
 
@@ -227,15 +230,21 @@ public class GameFieldActivity extends Activity {
 			pictureIndex=-1;
 			String name = gameIntent.getStringExtra("savegame");
 			savedGame = SavegameLoader.load(getApplicationContext(), name);
-			// Blocks in 500 ms steps until the loaded save exposes its image source, with no upper
-			// limit.
-			while (savedGame.getImageSource()==null) {
+			// Waits at most 10 x 500 ms for the loaded save to expose its image source. A save
+			// that could not be loaded, or has no image source, goes back to image selection.
+			int maxSourceWaitCounter = 0;
+			while (savedGame != null && savedGame.getImageSource()==null && maxSourceWaitCounter < 10) {
 				try {
 					Thread.sleep(500);
+					maxSourceWaitCounter++;
 					Log.d("DSG", "is null");
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
+			}
+			if (savedGame == null || savedGame.getImageSource() == null) {
+				returnToImageSelect();
+				return;
 			}
 			picture=savedGame.getImageSource();
 			level=savedGame.getGridSize();

@@ -313,6 +313,11 @@ public class GameFieldView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
+        // Only the finger's touch acts; its moves and its lift do not.
+        if (event.getAction() != MotionEvent.ACTION_DOWN) {
+            return true;
+        }
+
         // create a tiny rectangle surrounding the last touch point to check for overlapping areas
         RectF rect = new RectF();
         // Raw coordinates are relative to the screen, the same space getLocationOnScreen uses for

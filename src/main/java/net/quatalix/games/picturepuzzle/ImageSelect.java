@@ -286,15 +286,15 @@ public class ImageSelect extends Activity {
 	}
 
 	/**
-	 * Formats the current time as yyyy-MM-dd-hh-mm-ss.
+	 * Formats the current time as yyyy-MM-dd-HH-mm-ss.
 	 *
-	 * @return A string representing the current time, formatted yyyy-MM-dd-hh-mm-ss.
+	 * @return A string representing the current time, formatted yyyy-MM-dd-HH-mm-ss.
 	 */
 	@SuppressLint("SimpleDateFormat")
 	private String formatTimestamp() {
 		final Date now = new Date();
 		final SimpleDateFormat sdf = new SimpleDateFormat(
-				"yyyy-MM-dd-hh-mm-ss");
+				"yyyy-MM-dd-HH-mm-ss");
 		return sdf.format(now);
 	}
 

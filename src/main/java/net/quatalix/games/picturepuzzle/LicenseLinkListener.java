@@ -1,9 +1,11 @@
 package net.quatalix.games.picturepuzzle;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import net.quatalix.games.picturepuzzle.data.ToastHelper;
 import net.quatalix.games.picturepuzzle.misc.PuzzleImage;
 
 class LicenseLinkListener implements DialogInterface.OnClickListener {
@@ -17,9 +19,14 @@ class LicenseLinkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Opens the image's license URL with ACTION_VIEW. If no installed app can handle it,
-        // startActivity throws ActivityNotFoundException.
+        // Opens the image's license URL with ACTION_VIEW. If no installed app can handle it, the
+        // error is shown.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(image.getLicenseUrl().toString()));
-        owner.activity.startActivity(intent);
+        try {
+            owner.activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ToastHelper.showToast(owner.activity.getApplicationContext(), owner.activity.getLayoutInflater(),
+                    owner.activity.getString(R.string.about_error), false);
+        }
     }
 }

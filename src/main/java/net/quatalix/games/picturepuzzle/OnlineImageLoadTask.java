@@ -77,6 +77,7 @@ class OnlineImageLoadTask extends AsyncTask<String, Void, String> {
 	} catch (final Exception e) {
 	    e.printStackTrace();
 	    this.imageCount = -1;
+	    this.storeImageCount();
 	}
 
 	return null;

@@ -1,9 +1,11 @@
 package net.quatalix.games.picturepuzzle;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import net.quatalix.games.picturepuzzle.data.ToastHelper;
 import net.quatalix.games.picturepuzzle.misc.PuzzleImage;
 
 class OriginalLinkListener implements DialogInterface.OnClickListener {
@@ -17,9 +19,13 @@ class OriginalLinkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Opens getInfoUrl with ACTION_VIEW. If no installed app can view it, startActivity throws
-        // ActivityNotFoundException.
+        // Opens getInfoUrl with ACTION_VIEW. If no installed app can view it, the error is shown.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(image.getInfoUrl().toString()));
-        owner.activity.startActivity(intent);
+        try {
+            owner.activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ToastHelper.showToast(owner.activity.getApplicationContext(), owner.activity.getLayoutInflater(),
+                    owner.activity.getString(R.string.about_error), false);
+        }
     }
 }

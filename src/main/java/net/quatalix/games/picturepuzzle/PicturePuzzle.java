@@ -52,7 +52,7 @@ public class PicturePuzzle extends Activity {
 	 * Stays -1 until the online load reports back. loadImages appends onlineImages only when this
 	 * is above 0.
 	 */
-	public static int onlineLoadState = -1; //= not started yet
+	public static volatile int onlineLoadState = -1; //= not started yet
 	static ArrayList<OnlineImageInfo> onlineImages;
 	private static Bitmap currentBitmap;
 	private static MediaPlayer switchSound;
@@ -457,13 +457,21 @@ public class PicturePuzzle extends Activity {
 	 */
 	private void initSounds() {
 		// MediaPlayer.create returns null if the resource cannot be prepared. In that case
-		// playSound falls into its catch block.
+		// playSound falls into its catch block. The players of an earlier resume are released
+		// before new ones replace them.
+		if (switchSound != null) {
+			switchSound.release();
+		}
+		if (applauseSound != null) {
+			applauseSound.release();
+		}
 		switchSound = MediaPlayer.create(PicturePuzzle.this,
 				R.raw.switch_sound);
 		applauseSound = MediaPlayer.create(PicturePuzzle.this,
 				R.raw.applause);
-		switchSound.setVolume(60, 60);
-		applauseSound.setVolume(100, 100);
+		// Volumes run from 0.0 to 1.0.
+		switchSound.setVolume(0.6f, 0.6f);
+		applauseSound.setVolume(1.0f, 1.0f);
 	}
 
 	private void initPreferences() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,9 @@ public class SolveTest {
 
 	/** Level 1, 4 moves, not cheated, 20 s, with tile 8 below the gap: one move from solved. */
 	private static final String NEARLY_SOLVED = "1;4;0;INGAME;" + R.drawable.bi02 + ";20000;1;2;3;4;5;6;7;9;8;";
+
+	/** A level 1 savegame whose picture is gone. */
+	private static final String LOST_PICTURE = "1;3;0;LOCAL;file:///no/such/picture.png;5000;1;2;3;4;5;6;7;8;9;";
 
 	private final Host host = new Host();
 
@@ -218,12 +222,21 @@ public class SolveTest {
 
 	@Test
 	public void savegameWhosePictureCannotBeLoadedIsDropped() {
-		launch("1;3;0;LOCAL;file:///no/such/picture.png;5000;1;2;3;4;5;6;7;8;9;");
+		launch(LOST_PICTURE);
 
 		host.follow().findViewById(R.id.mainMenuResumeButton).performClick();
 
 		assertTrue(host.follow() instanceof ImageSelect);
 		assertTrue(ShadowToast.showedToast(Host.text(R.string.savegame_error_loading_savegame)));
+		assertEquals(Host.text(R.string.shared_preferences_no_savegame), savegame());
+
+		// A savegame with no usable picture address goes back as well, and back then saves nothing.
+		GameFieldActivity game = Robolectric.buildActivity(GameFieldActivity.class, new Intent()
+				.putExtra("resumegame", true).putExtra("savegame", LOST_PICTURE.replace("LOCAL;file:", "ONLINE;")))
+				.setup().get();
+		assertEquals(ImageSelect.class.getName(), Host.request().getComponent().getClassName());
+		game.onBackPressed();
+		assertEquals(MainMenu.class.getName(), Host.request().getComponent().getClassName());
 		assertEquals(Host.text(R.string.shared_preferences_no_savegame), savegame());
 	}
 
@@ -257,6 +270,8 @@ public class SolveTest {
 		assertNotNull(saved.getPreview());
 		assertEquals(tiles(board, 4), tiles(new PuzzleBoard(RuntimeEnvironment.getApplication(), 2, saved.getPreview(),
 				true, saved), 4));
+		// A later savegame whose picture is gone gives no game, not this one's tiles.
+		assertNull(SavegameLoader.load(RuntimeEnvironment.getApplication(), LOST_PICTURE));
 	}
 
 	@Test

@@ -35,7 +35,7 @@ public class SavegameLoader {
 	private static ImageSource sourceType;
 	private static String sourceValue, tokens[];
 	static PuzzleImage image;
-	static Bitmap bitmap;
+	static volatile Bitmap bitmap;
 
 	/**
 	 * Creates and returns a SavedGame object according to the parsed settings.
@@ -110,7 +110,8 @@ public class SavegameLoader {
 			Logger.log("0000054", LogLevel.ERROR, "Failed to load savegame");
 		}
 
-		return createGame(); // might be null
+		// null when the tiles could not be cut from the save's picture
+		return tiles != null ? createGame() : null;
 	}
 
 	/**
@@ -171,8 +172,9 @@ public class SavegameLoader {
 			}
 		}
 
-		// load bitmap; a bitmap left from an earlier load must not stand in for this one
+		// load bitmap; a bitmap or tiles left from an earlier load must not stand in for this one
 		bitmap = null;
+		tiles = null;
 		new BitmapLoadTask().execute(new String[0]);
 		// The task writes SavegameLoader.bitmap from a worker thread. This loop polls 10 times at
 		// 500 ms, so it waits up to about 5 s.
