@@ -34,11 +34,11 @@ class ImagePreviewClickListener implements View.OnClickListener {
 
         builder.append(activity.getApplicationContext().getResources().
                 getString(R.string.image_preview_dialog_author));
-        builder.append(" " + image.getTitle() + "\n");
+        builder.append(" " + image.getAuthor() + "\n");
 
         builder.append(activity.getApplicationContext().getResources().
                 getString(R.string.image_preview_dialog_title));
-        builder.append(" " + image.getAuthor() + "\n");
+        builder.append(" " + image.getTitle() + "\n");
 
         // build license information
         builder.append(activity.getApplicationContext().getResources().

@@ -113,17 +113,17 @@ public class ImageSelect extends Activity {
 	private void showPhotoInfo(final PuzzleImage photo) {
 		// Update copyright and author labels
 		final StringBuffer photoInfoStringBuffer = new StringBuffer();
-		// Add the owner's title
-		if (photo.getTitle() != null && !photo.getTitle().equals("")) {
+		// Add the owner's name
+		if (photo.getAuthor() != null && !photo.getAuthor().equals("")) {
 			photoInfoStringBuffer.append(this.getApplication().getResources()
 					.getString(R.string.image_preview_pic_by)
 					+ " ");
-			photoInfoStringBuffer.append(photo.getTitle());
+			photoInfoStringBuffer.append(photo.getAuthor());
 		}
 		final String copyrightAndAuthorString = photoInfoStringBuffer
 				.toString();
-		// Only the title feeds this text, so a null or empty title gives an empty string and hides
-		// the label.
+		// Only the author feeds this text, so a null or empty author gives an empty string and
+		// hides the label.
 		if (copyrightAndAuthorString.length() > 0) {
 			copyrightLabel.setVisibility(View.VISIBLE);
 			copyrightLabel.setText(copyrightAndAuthorString);

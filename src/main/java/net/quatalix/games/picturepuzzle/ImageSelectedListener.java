@@ -16,12 +16,12 @@ class ImageSelectedListener implements View.OnClickListener {
         PicturePuzzle.playSound(1);
 
         StringBuffer buffer = new StringBuffer();
-        // A null title or author becomes "not set", so the label always has the form "title:
-        // author".
-        buffer.append(activity.currentPhoto.getTitle() != null ? activity.currentPhoto.getTitle() : "not set");
+        // A null author or title becomes "not set", so the label always has the form "author:
+        // title".
+        buffer.append(activity.currentPhoto.getAuthor() != null ? activity.currentPhoto.getAuthor() : "not set");
         buffer.append(": ");
-        buffer.append(activity.currentPhoto.getAuthor() != null ? activity
-                .currentPhoto.getAuthor() : "not set");
+        buffer.append(activity.currentPhoto.getTitle() != null ? activity
+                .currentPhoto.getTitle() : "not set");
 
         // send the selection as an analytics event
         com.google.analytics.tracking.android.EasyTracker.getInstance(activity.getApplicationContext()).a(

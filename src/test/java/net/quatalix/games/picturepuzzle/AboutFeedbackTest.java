@@ -212,7 +212,7 @@ public class AboutFeedbackTest {
 		assertEquals(ImageSource.INGAME, PicturePuzzle.images.get(3).getSource());
 		assertEquals("http://www.puzzle-images.example/pp/additionalresource/online01.png",
 				PicturePuzzle.images.get(4).getImageUrl().toString());
-		assertEquals("Ann Author", PicturePuzzle.images.get(4).getTitle());
+		assertEquals("Ann Author", PicturePuzzle.images.get(4).getAuthor());
 
 		host.follow().findViewById(R.id.mainMenuPlayButton).performClick();
 		ImageSelect select = (ImageSelect) host.follow();

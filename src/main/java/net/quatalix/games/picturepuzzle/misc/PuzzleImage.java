@@ -28,7 +28,7 @@ public class PuzzleImage {
 	 * their defaults of 0 or null.
 	 */
 	private ImageSource source;
-	private String title, author;
+	private String author, title;
 	private Uri uri;
 	private int resourceId;
 	private LicenseType license;
@@ -38,18 +38,18 @@ public class PuzzleImage {
 	 * Constructor for INGAME images.
 	 * 
 	 * @param resourceId The resource from the resources directory (R).
-	 * @param title The title of the image.
 	 * @param author The author of the image.
+	 * @param title The title of the image.
 	 * @param infoUrl The http url to a webpage containing more information about the work/author.
 	 * @param license The license type of the image.
 	 * @param licenseUrl The http url to the license.
 	 */
-	public PuzzleImage(int resourceId, String title, String author,
+	public PuzzleImage(int resourceId, String author, String title,
 			String infoUrl, LicenseType license, String licenseUrl) {
 		this.resourceId = resourceId;
 		this.source = ImageSource.INGAME;
-		this.title = title;
 		this.author = author;
+		this.title = title;
 		this.license = license;
 		
 		// infoUrl is parsed first. If it fails, licenseUrl is never parsed and both stay null. If
@@ -67,18 +67,18 @@ public class PuzzleImage {
 	 * Constructor for LOCAL images.
 	 * 
 	 * @param uri The URI from the device which points to the image.
-	 * @param title The title of the image.
 	 * @param author The author of the image.
+	 * @param title The title of the image.
 	 * @param infoUrl The http url to a webpage containing more information about the work/author.
 	 * @param license The license type of the image.
 	 * @param licenseUrl The http url to the license.
 	 */
-	public PuzzleImage(Uri uri, String title, String author,
+	public PuzzleImage(Uri uri, String author, String title,
 			String infoUrl, LicenseType license, String licenseUrl) {
 		this.uri = uri;
 		this.source = ImageSource.LOCAL;
-		this.title = title;
 		this.author = author;
+		this.title = title;
 		this.license = license;
 		
 		// Same handling as the INGAME constructor, with the same log id.
@@ -95,18 +95,18 @@ public class PuzzleImage {
 	 * Constructor for ONLINE images.
 	 * 
 	 * @param imageUrl The http url of the image.
-	 * @param title The title of the image.
 	 * @param author The author of the image.
+	 * @param title The title of the image.
 	 * @param infoUrl The http url to a webpage containing more information about the work/author.
 	 * @param license The license type of the image.
 	 * @param licenseUrl The http url to the license.
 	 */
-	public PuzzleImage(URL imageUrl, String title, String author,
+	public PuzzleImage(URL imageUrl, String author, String title,
 			String infoUrl, LicenseType license, String licenseUrl) {
 		this.imageUrl = imageUrl;
 		this.source = ImageSource.ONLINE;
-		this.title = title;
 		this.author = author;
+		this.title = title;
 		this.license = license;
 		
 		// Same handling as the INGAME constructor, with the same log id.
@@ -220,8 +220,8 @@ public class PuzzleImage {
 	public URL getImageUrl(){
 		return this.imageUrl;
 	}
-	public String getTitle(){
-		return this.title;
+	public String getAuthor(){
+		return this.author;
 	}
 	public LicenseType getLicense(){
 		return this.license;
@@ -229,8 +229,8 @@ public class PuzzleImage {
 	public URL getLicenseUrl(){
 		return this.licenseUrl;
 	}
-	public String getAuthor(){
-		return this.author;
+	public String getTitle(){
+		return this.title;
 	}
 	public URL getInfoUrl(){
 		return this.infoUrl;
