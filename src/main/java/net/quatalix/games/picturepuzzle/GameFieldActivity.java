@@ -247,7 +247,7 @@ public class GameFieldActivity extends Activity {
 				return;
 			}
 			picture=savedGame.getImageSource();
-			level=savedGame.getGridSize();
+			level=savedGame.getLevel();
 			gameTime=savedGame.getTime();
 			puzzleImage=savedGame.getPreview();
 			StringBuffer labelBuffer = new StringBuffer();

@@ -45,8 +45,8 @@ public class PuzzleBoard {
 		// if a savegame is available, restore it
 		if (hasSaveGame) {
 			moves = savedGame.getMoves();
-			// Any nonzero finished value restores the board as cheated.
-			cheated = savedGame.getFinished() != 0;
+			// Any nonzero cheated value restores the board as cheated.
+			cheated = savedGame.getCheated() != 0;
 			// Restored tiles are used as they are, so their grid must match the size derived from
 			// this level.
 			tiles = savedGame.getTiles();

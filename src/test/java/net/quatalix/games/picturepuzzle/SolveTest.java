@@ -264,9 +264,9 @@ public class SolveTest {
 		board.saveGame(PicturePuzzle.images.get(1), 12345);
 		SavedGame saved = SavegameLoader.load(RuntimeEnvironment.getApplication(), savegame());
 
-		assertEquals(2, saved.getGridSize());
+		assertEquals(2, saved.getLevel());
 		assertEquals(12345, saved.getTime());
-		assertEquals(1, saved.getFinished());
+		assertEquals(1, saved.getCheated());
 		assertNotNull(saved.getPreview());
 		assertEquals(tiles(board, 4), tiles(new PuzzleBoard(RuntimeEnvironment.getApplication(), 2, saved.getPreview(),
 				true, saved), 4));

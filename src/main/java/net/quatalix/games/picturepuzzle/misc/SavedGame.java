@@ -14,10 +14,10 @@ import net.quatalix.games.picturepuzzle.data.Logger;
 
 public class SavedGame {
     private PuzzleTile[][] tiles;
-    private int gridSize;
+    private int level;
     private int moves;
     private long time;
-    private int finished;
+    private int cheated;
     private Context context;
     private ImageSource mode;
     private String tileData;
@@ -32,9 +32,9 @@ public class SavedGame {
      * Exactly one of tileData or imageSource is filled: saveTiles false encodes the tiles, true
      * builds an image source from the preview instead.
      */
-    public SavedGame(int gridSize, int moves, int source, PuzzleTile[][] tiles, long time, boolean finished, boolean saveTiles, Bitmap preview) {
-        // setup must run first, since encodeTiles reads this.gridSize.
-        setup(context, gridSize, moves, time, finished, tiles);
+    public SavedGame(int level, int moves, int source, PuzzleTile[][] tiles, long time, boolean cheated, boolean saveTiles, Bitmap preview) {
+        // setup must run first, since encodeTiles reads this.level.
+        setup(context, level, moves, time, cheated, tiles);
         if(!saveTiles)
             encodeTiles(tiles);
         this.mode = ImageSource.INGAME;
@@ -45,8 +45,8 @@ public class SavedGame {
             createImageSource(preview);
     }
 
-    public SavedGame(int gridSize, int moves, Uri source, PuzzleTile[][] tiles, long time, boolean finished, boolean saveTiles, Bitmap preview) {
-        setup(context, gridSize, moves, time, finished, tiles);
+    public SavedGame(int level, int moves, Uri source, PuzzleTile[][] tiles, long time, boolean cheated, boolean saveTiles, Bitmap preview) {
+        setup(context, level, moves, time, cheated, tiles);
         if(!saveTiles)
             encodeTiles(tiles);
         this.mode = ImageSource.LOCAL;
@@ -55,8 +55,8 @@ public class SavedGame {
             createImageSource(preview);
     }
 
-    public SavedGame(int gridSize, int moves, URL source, PuzzleTile[][] tiles, long time, boolean finished, boolean saveTiles, Bitmap preview) {
-        setup(context, gridSize, moves, time, finished, tiles);
+    public SavedGame(int level, int moves, URL source, PuzzleTile[][] tiles, long time, boolean cheated, boolean saveTiles, Bitmap preview) {
+        setup(context, level, moves, time, cheated, tiles);
         if(!saveTiles)
             encodeTiles(tiles);
         this.mode = ImageSource.ONLINE;
@@ -65,14 +65,14 @@ public class SavedGame {
             createImageSource(preview);
     }
 
-    private void setup(Context context, int gridSize, int moves, long time, boolean finished, PuzzleTile[][] tiles) {
+    private void setup(Context context, int level, int moves, long time, boolean cheated, PuzzleTile[][] tiles) {
         this.context = context;
         this.tiles = tiles;
-        this.gridSize = gridSize;
+        this.level = level;
         this.moves = moves;
         this.time = time;
         // Stored as 1 or 0 so serialize writes a single digit.
-        this.finished = finished ? 1 : 0;
+        this.cheated = cheated ? 1 : 0;
     }
 
     private void createImageSource(Bitmap preview) {
@@ -99,14 +99,14 @@ public class SavedGame {
         }
     }
 
-    // Stores the (gridSize + 2) x (gridSize + 2) tile values, each followed by ';'
+    // Stores the (level + 2) x (level + 2) tile values, each followed by ';'
     private void encodeTiles(PuzzleTile[][] tiles)
     {
         StringBuffer buf = new StringBuffer();
-        // tiles must be at least gridSize + 2 in each dimension; gridSize 3 gives 5 x 5 = 25
+        // tiles must be at least level + 2 in each dimension; level 3 gives 5 x 5 = 25
         // values.
-        for (int i = 0; i < this.gridSize + 2; i++) {
-            for (int j = 0; j < this.gridSize + 2; j++) {
+        for (int i = 0; i < this.level + 2; i++) {
+            for (int j = 0; j < this.level + 2; j++) {
                 buf.append(tiles[i][j].getValue());
                 buf.append(";");
             }
@@ -115,17 +115,17 @@ public class SavedGame {
     }
 
     /**
-     * Fields are written as gridSize;moves;finished;mode;source;time; followed by tileData, whose
+     * Fields are written as level;moves;cheated;mode;source;time; followed by tileData, whose
      * values already end in ';'.
      */
     public String serialize()
     {
         StringBuffer buf = new StringBuffer();
-        buf.append(gridSize);
+        buf.append(level);
         buf.append(";");
         buf.append(moves);
         buf.append(";");
-        buf.append(finished);
+        buf.append(cheated);
         buf.append(";");
         buf.append(mode);
         buf.append(";");
@@ -138,17 +138,17 @@ public class SavedGame {
         return buf.toString();
     }
 
-    public int getGridSize() {
-        return gridSize;
+    public int getLevel() {
+        return level;
     }
 
     public int getMoves() {
         return moves;
     }
 
-    public int getFinished()
+    public int getCheated()
     {
-        return finished;
+        return cheated;
     }
 
     public long getTime()

@@ -27,11 +27,11 @@ public class SavegameLoader {
 	 * All parse state is static, so only one load can run at a time and each load overwrites the
 	 * last. bitmap and image are also read by BitmapLoadTask.
 	 */
-	private static int rows, columns;
+	private static int moves, level;
 	static Context context;
 	private static PuzzleTile[][] tiles;
 	private static long elapsedTime;
-	private static boolean finished;
+	private static boolean cheated;
 	private static ImageSource sourceType;
 	private static String sourceValue, tokens[];
 	static PuzzleImage image;
@@ -43,21 +43,21 @@ public class SavegameLoader {
 	 * @return A SavedGame copy of the saved game.
 	 */
 	public static SavedGame createGame() {
-		// Needs sourceType, columns, rows, tiles, elapsedTime and finished from the parse steps.
+		// Needs sourceType, level, moves, tiles, elapsedTime and cheated from the parse steps.
 		SavedGame game = null;
 		switch (sourceType) {
 		case INGAME:
-			game = new SavedGame(columns, rows, Integer.parseInt(sourceValue),
-					tiles, elapsedTime, finished, true, bitmap);
+			game = new SavedGame(level, moves, Integer.parseInt(sourceValue),
+					tiles, elapsedTime, cheated, true, bitmap);
 			break;
 		case LOCAL:
-			game = new SavedGame(columns, rows, Uri.parse(sourceValue), tiles,
-					elapsedTime, finished, true, bitmap);
+			game = new SavedGame(level, moves, Uri.parse(sourceValue), tiles,
+					elapsedTime, cheated, true, bitmap);
 			break;
 		case ONLINE:
 			try {
-				game = new SavedGame(columns, rows, new URL(sourceValue),
-						tiles, elapsedTime, finished, true, bitmap);
+				game = new SavedGame(level, moves, new URL(sourceValue),
+						tiles, elapsedTime, cheated, true, bitmap);
 
 			} catch (MalformedURLException e) {
 				Logger.log("0000056", LogLevel.ERROR,
@@ -88,7 +88,7 @@ public class SavegameLoader {
 	 */
 	public static SavedGame load(Context context, String data) {
 		// The order matters: tokens feed the settings and source, the source feeds the image, and
-		// buildTiles needs the image and columns.
+		// buildTiles needs the image and level.
 		SavegameLoader.context = context;
 
 		parseTokens(data);
@@ -120,7 +120,7 @@ public class SavegameLoader {
 	 * @param data The data of the savegame.
 	 */
 	private static void parseTokens(String data) {
-		// Token layout: 0 columns, 1 rows, 2 finished flag, 3 source type name, 4 source value, 5
+		// Token layout: 0 level, 1 moves, 2 cheated flag, 3 source type name, 4 source value, 5
 		// elapsed time, then tile values from 6 on. Trailing empty tokens are dropped by split.
 		tokens = data.split(";");
 	}
@@ -132,12 +132,12 @@ public class SavegameLoader {
 	 */
 	private static void arrangeTiles(int[][] fields) {
 		// For each grid position in order, find the tile whose value matches the saved value and
-		// swap it into that position. The grid is columns + 2 on each side.
-		for (int i = 0; i < columns + 2; i++) {
-			for (int j = 0; j < columns + 2; j++) {
+		// swap it into that position. The grid is level + 2 on each side.
+		for (int i = 0; i < level + 2; i++) {
+			for (int j = 0; j < level + 2; j++) {
 				int value = fields[i][j];
-				for (int k = 0; k < columns + 2; k++) {
-					for (int l = 0; l < columns + 2; l++) {
+				for (int k = 0; k < level + 2; k++) {
+					for (int l = 0; l < level + 2; l++) {
 						if (tiles[k][l].getValue() == value) {
 							PuzzleTile tmp = tiles[i][j];
 							tiles[i][j] = tiles[k][l];
@@ -155,15 +155,15 @@ public class SavegameLoader {
 	private static void buildTiles() throws InterruptedException, ExecutionException {
 
 		// extract fields order
-		int[][] fields = new int[columns + 2][columns + 2];
-		// Reads (columns + 2)^2 values from token 6 on, e.g. columns 2 gives 16 values in tokens 6
+		int[][] fields = new int[level + 2][level + 2];
+		// Reads (level + 2)^2 values from token 6 on, e.g. level 2 gives 16 values in tokens 6
 		// to 21. Fewer tokens throw ArrayIndexOutOfBoundsException, and non-numbers throw
 		// NumberFormatException.
 		int counter = 0;
-		for (int x = 0; x < columns + 2; x++) {
-			for (int y = 0; y < columns + 2; y++) {
+		for (int x = 0; x < level + 2; x++) {
+			for (int y = 0; y < level + 2; y++) {
 				int d = Integer.parseInt(tokens[6 + counter]);
-				if (d == (int) Math.pow((double) (columns + 2), 2.0)) {
+				if (d == (int) Math.pow((double) (level + 2), 2.0)) {
 					fields[x][y] = d;
 				} else {
 					fields[x][y] = d;
@@ -193,19 +193,19 @@ public class SavegameLoader {
 
 		if (bitmap != null) {
 			// build tiles
-			int realTileSize = bitmap.getWidth() / (columns + 2);
+			int realTileSize = bitmap.getWidth() / (level + 2);
 
-			tiles = new PuzzleTile[columns + 2][columns + 2];
+			tiles = new PuzzleTile[level + 2][level + 2];
 			Bitmap tile;
-			// Tiles are numbered 1 to (columns + 2)^2 in cutting order. The highest number, e.g.
+			// Tiles are numbered 1 to (level + 2)^2 in cutting order. The highest number, e.g.
 			// 16 on a 4x4 grid, is the empty tile.
 			int i2 = 1;
 
-			for (int x = 0; x < columns + 2; x++) {
-				for (int y = 0; y < columns + 2; y++) {
+			for (int x = 0; x < level + 2; x++) {
+				for (int y = 0; y < level + 2; y++) {
 					// The first index selects the horizontal offset and the second the vertical.
 					tile = Bitmap.createBitmap(bitmap, realTileSize * x, realTileSize * y, realTileSize, realTileSize);
-					if (i2 == (int) Math.pow((double) (columns + 2),2.0)) {
+					if (i2 == (int) Math.pow((double) (level + 2),2.0)) {
 						tiles[x][y] = new PuzzleTile(i2, tile, true); // add empty tile
 					} else {
 						tiles[x][y] = new PuzzleTile(i2, tile, false);
@@ -261,10 +261,10 @@ public class SavegameLoader {
 	 * Parse general settings.
 	 */
 	private static void parseSettings() {
-		columns = Integer.parseInt(tokens[0]);
-		rows = Integer.parseInt(tokens[1]);
-		// 0 means not finished; any other integer means finished.
-		finished = Integer.parseInt(tokens[2]) == 0 ? false : true;
+		level = Integer.parseInt(tokens[0]);
+		moves = Integer.parseInt(tokens[1]);
+		// 0 means not cheated; any other integer means cheated.
+		cheated = Integer.parseInt(tokens[2]) == 0 ? false : true;
 		elapsedTime = Long.parseLong(tokens[5]);
 	}
 
