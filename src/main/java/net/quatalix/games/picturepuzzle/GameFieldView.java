@@ -13,8 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.lang.reflect.Array;
-
 import net.quatalix.games.picturepuzzle.common.GameState;
 import net.quatalix.games.picturepuzzle.common.LogLevel;
 import net.quatalix.games.picturepuzzle.data.Logger;
@@ -37,8 +35,8 @@ public class GameFieldView extends View {
 
     private int sideLength;
     private RectF tiles[][];
-    private TextView primaryTimeView;
-    private TextView secondaryTimeView;
+    private TextView portraitMoveLabel;
+    private TextView landscapeMoveLabel;
 
     private Paint gridPaint;
     private Paint numberPaint;
@@ -70,11 +68,11 @@ public class GameFieldView extends View {
      * layoutTiles runs.
      */
     public GameFieldView(Context drawingContext, boolean portraitFormat, int screenWidth, int screenHeight,
-                         TextView primaryTextView, TextView secondaryTextView) {
+                         TextView portraitMoveLabel, TextView landscapeMoveLabel) {
         super(drawingContext);
 
-        this.primaryTimeView = primaryTextView;
-        this.secondaryTimeView = secondaryTextView;
+        this.portraitMoveLabel = portraitMoveLabel;
+        this.landscapeMoveLabel = landscapeMoveLabel;
         context = drawingContext;
         portrait = portraitFormat;
 
@@ -203,8 +201,7 @@ public class GameFieldView extends View {
         }
 
         // Indexed [column][row]: i steps along x and j steps along y.
-        tiles = (RectF[][]) Array.newInstance(RectF.class,
-                new int[] { sideLength, sideLength });
+        tiles = new RectF[sideLength][sideLength];
 
         // calculate drawing areas for every tile
         for (int i = 0; i < sideLength; i++) {
@@ -248,21 +245,21 @@ public class GameFieldView extends View {
 
             if (controller != null) {
                 if (controller.getMoves() > 0) {
-                    // In landscape the move count goes to the secondary view, in portrait to the
-                    // primary view; the other view is cleared.
+                    // In landscape the move count goes to the landscape label, in portrait to the
+                    // portrait label; the other label is cleared.
                     if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                        secondaryTimeView.setText(controller.getMoves() + "");
-                        primaryTimeView.setText("");
+                        landscapeMoveLabel.setText(controller.getMoves() + "");
+                        portraitMoveLabel.setText("");
                     }
                     else {
-                        secondaryTimeView.setText("");
-                        primaryTimeView.setText(controller.getMoves() + "");
+                        landscapeMoveLabel.setText("");
+                        portraitMoveLabel.setText(controller.getMoves() + "");
                     }
                 }
                 else {
                     // Before the first move both views stay empty.
-                    secondaryTimeView.setText("");
-                    primaryTimeView.setText("");
+                    landscapeMoveLabel.setText("");
+                    portraitMoveLabel.setText("");
                 }
             }
 
