@@ -14,6 +14,6 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-	PicturePuzzle.setExtraFlag(true);
+	PicturePuzzle.setRatingDialogAnswered(true);
     }
 }

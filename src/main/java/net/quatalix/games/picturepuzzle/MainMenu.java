@@ -453,17 +453,17 @@ public class MainMenu extends a {
 	}
 
 	/**
-	 * The dialog appears only when the rated value is 0, the extra flag is off, and starts minus
-	 * 15 is a positive multiple of 3. So it appears at starts 18, 21, 24 and so on, never at 15. A
-	 * missing starts or rated entry reads as -1, so no dialog is shown.
+	 * The dialog appears only when the rated value is 0, it has not been answered in this run, and
+	 * starts minus 15 is a positive multiple of 3. So it appears at starts 18, 21, 24 and so on,
+	 * never at 15. A missing starts or rated entry reads as -1, so no dialog is shown.
 	 */
 	private void showRatingDialog() {
 		// Show the rating dialog if not rated and more than x
-		// starts, extra-flag not used, and every 3 starts thereafter
+		// starts, not answered yet in this run, and every 3 starts thereafter
 		if (PicturePuzzle.preferences.getInt(
 				getResources().getString(R.string.shared_preferences_rated),
 				-1) == 0
-				&& !PicturePuzzle.isExtraFlag()
+				&& !PicturePuzzle.isRatingDialogAnswered()
 				&& (PicturePuzzle.preferences.getInt(
 						getResources().getString(
 								R.string.shared_preferences_starts), -1) - 15 > 0)

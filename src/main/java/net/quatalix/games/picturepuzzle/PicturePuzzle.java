@@ -47,7 +47,7 @@ public class PicturePuzzle extends Activity {
 	private static AdRequest adRequest;
 	private static AdRequest defaultAdRequest;
 	private static boolean scoreCalculated = false;
-	private static boolean extraFlag = false;
+	private static boolean ratingDialogAnswered = false;
 	/**
 	 * Stays -1 until the online load reports back. loadImages appends onlineImages only when this
 	 * is above 0.
@@ -335,12 +335,12 @@ public class PicturePuzzle extends Activity {
 		return scoreCalculated;
 	}
 
-	public static void setExtraFlag(boolean b) {
-		extraFlag = b;
+	public static void setRatingDialogAnswered(boolean b) {
+		ratingDialogAnswered = b;
 	}
 
-	public static boolean isExtraFlag() {
-		return extraFlag;
+	public static boolean isRatingDialogAnswered() {
+		return ratingDialogAnswered;
 	}
 
 	public static AdRequest getAdRequest() {

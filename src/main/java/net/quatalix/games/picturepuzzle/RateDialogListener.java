@@ -13,7 +13,7 @@ class RateDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // call feedback activity
-        PicturePuzzle.setExtraFlag(true);
+        PicturePuzzle.setRatingDialogAnswered(true);
 
         // The rated value is committed synchronously before the feedback screen starts.
         PicturePuzzle.preferences.edit()

@@ -16,7 +16,7 @@ class RateNowDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-	PicturePuzzle.setExtraFlag(true);
+	PicturePuzzle.setRatingDialogAnswered(true);
 
 	PicturePuzzle.preferences
 	        .edit()

@@ -35,7 +35,7 @@ final class Host {
 		// The host's part: the media player knows the game's sounds.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		// A new process starts without the flag that the rating dialog's answers set.
-		PicturePuzzle.setExtraFlag(false);
+		PicturePuzzle.setRatingDialogAnswered(false);
 	}
 
 	/**
