@@ -395,9 +395,9 @@ public class MainMenu extends a {
 	}
 
 	/**
-	 * newGame is passed unchanged to both answer listeners.
+	 * connectToGooglePlay is passed unchanged to both answer listeners.
 	 */
-	final void showSecondQuestionDialog(boolean newGame) {
+	final void showSecondQuestionDialog(boolean connectToGooglePlay) {
 		// Ask the second welcome question
 		AlertDialog.Builder builder3 = new AlertDialog.Builder(this);
 		AlertDialog dialog3;
@@ -411,11 +411,11 @@ public class MainMenu extends a {
 				.setPositiveButton(
 						getResources().getString(
 								R.string.main_menu_welcome_dialog_button_yes),
-						new WelcomeOnlineYesListener(this, newGame))
+						new WelcomeOnlineYesListener(this, connectToGooglePlay))
 				.setNegativeButton(
 						getResources().getString(
 								R.string.main_menu_welcome_dialog_button_no),
-						new WelcomeOnlineNoListener(this, newGame))
+						new WelcomeOnlineNoListener(this, connectToGooglePlay))
 				.setIcon(
 						getResources()
 								.getDrawable(

@@ -10,11 +10,11 @@ import net.quatalix.games.picturepuzzle.data.ToastHelper;
 class WelcomeOnlineNoListener implements DialogInterface.OnClickListener {
 
     final MainMenu menu;
-    private final boolean openMenu;
+    private final boolean connectToGooglePlay;
 
-    WelcomeOnlineNoListener(final MainMenu menu, final boolean openMenu) {
+    WelcomeOnlineNoListener(final MainMenu menu, final boolean connectToGooglePlay) {
 	this.menu = menu;
-	this.openMenu = openMenu;
+	this.connectToGooglePlay = connectToGooglePlay;
     }
 
     @Override
@@ -25,7 +25,7 @@ class WelcomeOnlineNoListener implements DialogInterface.OnClickListener {
 	// load images
 	PicturePuzzle.loadImages();
 
-	if (this.openMenu) {
+	if (this.connectToGooglePlay) {
 	    this.menu.connectGooglePlay();
 	}
 
