@@ -28,8 +28,8 @@ public class LevelSelect extends Activity {
 	private ImageView[] levelButtons;
 
 	// Data
-	/** The max level the player has selected. */
-	int maxLevel;
+	/** The level the player has selected. */
+	int selectedLevel;
 
 	/** The max level the player has completed. */
 	int maxFinishedLevel;
@@ -69,12 +69,12 @@ public class LevelSelect extends Activity {
 	/**
 	 * Updates the colors of the levels, depending on which level has been selected.
 	 *
-	 * @param maxLevel The highest level possible with the highest finished level.
+	 * @param selectedLevel The level to select.
 	 */
-	void updateLevelColors(final int maxLevel) {
+	void updateLevelColors(final int selectedLevel) {
 		// Levels are 1-based and capped at 9 to match the nine buttons. The highlighted button
-		// therefore has index maxLevel - 1.
-		this.maxLevel = maxLevel > 9 ? 9 : maxLevel;
+		// therefore has index selectedLevel - 1.
+		this.selectedLevel = selectedLevel > 9 ? 9 : selectedLevel;
 
 		// Update the colors of the levels
 		for (int i = 0; i < levelButtons.length; i++) {
@@ -84,9 +84,9 @@ public class LevelSelect extends Activity {
 			if (i <= maxFinishedLevel)
 				this.levelButtons[i].setColorFilter(null);
 			// This check comes after the other two, so the highlight overrides the clear or grey
-			// filter. Example: maxFinishedLevel 3 gives maxLevel 4; indices 0 to 3 are clear, 4 to
-			// 8 are grey, and index 3 is highlighted.
-			if (i == this.maxLevel - 1)
+			// filter. Example: maxFinishedLevel 3 gives selectedLevel 4; indices 0 to 3 are clear,
+			// 4 to 8 are grey, and index 3 is highlighted.
+			if (i == this.selectedLevel - 1)
 				this.levelButtons[i].setColorFilter(highlightColor);
 		}
 	}
@@ -117,9 +117,9 @@ public class LevelSelect extends Activity {
 		this.levelButtons = new ImageView[9];
 		// This uses the same cap as updateLevelColors: 8 finished gives 9, and 9 or more also
 		// stays 9.
-		this.maxLevel = maxFinishedLevel + 1 > 9 ? 9
+		this.selectedLevel = maxFinishedLevel + 1 > 9 ? 9
 				: maxFinishedLevel + 1;
-		Logger.log("0000017", LogLevel.INFO, "Maximum possible level is " + maxLevel);
+		Logger.log("0000017", LogLevel.INFO, "Maximum possible level is " + selectedLevel);
 		this.levelButtons[0] = (ImageView) findViewById(R.id.level1);
 		this.levelButtons[1] = (ImageView) findViewById(R.id.level2);
 		this.levelButtons[2] = (ImageView) findViewById(R.id.level3);
@@ -141,14 +141,14 @@ public class LevelSelect extends Activity {
 	/**
 	 * Lets the user know that the selected level is not yet available.
 	 *
-	 * @param selectedLevel
-	 *            The level the user wants to go to.
+	 * @param requiredLevel
+	 *            The level the user has to finish first.
 	 */
-	final void showLevelNotPossible(final int selectedLevel) {
+	final void showLevelNotPossible(final int requiredLevel) {
 		// The message is the first string, then the level number, then the second string,
 		// separated by spaces.
 		final String errorMessage = this.getApplicationContext().getResources().getString(R.string.level_select_not_possible_a) + " "
-				+ selectedLevel + " " +
+				+ requiredLevel + " " +
 				this.getApplicationContext().getResources()
 						.getString(R.string.level_select_not_possible_b);
 		ToastHelper.showToast(getApplicationContext(), getLayoutInflater(), errorMessage, false);
@@ -193,7 +193,8 @@ public class LevelSelect extends Activity {
 		this.highlightColor = this.getApplicationContext().getResources()
 				.getColor(R.color.modern_contrast);
 		// greyColor must be set before findViews, which greys locked levels with it.
-		// maxFinishedLevel must also be loaded first, because findViews derives maxLevel from it.
+		// maxFinishedLevel must also be loaded first, because findViews derives selectedLevel from
+		// it.
 		this.greyColor = this.getApplicationContext().getResources()
 				.getColor(R.color.modern_grey);
 		// Find and links the views to the app (the levels and the play button)

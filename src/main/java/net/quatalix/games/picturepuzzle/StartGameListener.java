@@ -15,10 +15,10 @@ class StartGameListener implements View.OnClickListener {
         PicturePuzzle.playSound(1);
 
         // The keys "Picture" and "Level" must match what GameFieldActivity reads. Level comes from
-        // maxLevel.
+        // selectedLevel.
         Intent intent = new Intent(levelSelect, GameFieldActivity.class);
         intent.putExtra("Picture", levelSelect.pictureNumber);
-        intent.putExtra("Level", levelSelect.maxLevel);
+        intent.putExtra("Level", levelSelect.selectedLevel);
         levelSelect.startActivity(intent);
     }
 }

@@ -195,18 +195,18 @@ public class PlayTest {
 		openImageSelect().findViewById(R.id.pictureSelectButtonPlay).performClick();
 		LevelSelect levels = (LevelSelect) host.follow();
 		int highlight = levels.getResources().getColor(R.color.modern_contrast);
-		assertEquals(1, levels.maxLevel);
+		assertEquals(1, levels.selectedLevel);
 		assertEquals(new PorterDuffColorFilter(highlight, PorterDuff.Mode.SRC_ATOP),
 				((ImageView) levels.findViewById(R.id.level1)).getColorFilter());
 
 		levels.findViewById(R.id.level3).performClick();
 		assertEquals(Host.text(R.string.level_select_not_possible_a) + " 2 "
 				+ Host.text(R.string.level_select_not_possible_b), Host.toast());
-		assertEquals(1, levels.maxLevel);
+		assertEquals(1, levels.selectedLevel);
 
 		levels.maxFinishedLevel = 2;
 		levels.findViewById(R.id.level3).performClick();
-		assertEquals(3, levels.maxLevel);
+		assertEquals(3, levels.selectedLevel);
 		assertEquals(new PorterDuffColorFilter(highlight, PorterDuff.Mode.SRC_ATOP),
 				((ImageView) levels.findViewById(R.id.level3)).getColorFilter());
 		levels.findViewById(R.id.levelSelectButtonPlay).performClick();
