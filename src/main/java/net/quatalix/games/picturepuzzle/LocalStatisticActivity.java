@@ -173,7 +173,7 @@ public class LocalStatisticActivity extends Activity {
 		// The 100.0 makes the division floating point, so nothing is truncated. Example: 3
 		// finished of 7 started gives 42.857..., shown as "42.86". With startedCount 0 the result
 		// is NaN or Infinity instead of an exception.
-		percent = (double) (finishedCount * 100.0 / (double) startedCount);
+		percent = finishedCount * 100.0 / startedCount;
 		// For nice display, format the double (show max 2 decimals after
 		// comma)
 		percentFormat = new DecimalFormat("#.##");

@@ -136,7 +136,7 @@ public class PuzzleBoard {
 		for (int i = 0; i < size; i++) {
 			for (int j = 0; j < size; j++) {
 				// i is the x offset and j the y offset, so the first array index is the column.
-				temp = Bitmap.createBitmap(image, (len * i) + 0, (len * j) + 0, len, len);
+				temp = Bitmap.createBitmap(image, len * i, len * j, len, len);
 				// The last tile created, number size*size (16 on 4x4), is the empty one and sits
 				// at [size-1][size-1].
 				if (count == Math.pow(size, 2)) {
@@ -299,7 +299,6 @@ public class PuzzleBoard {
 		int roundNum = round * (int) Math.pow(level, 2);
 		Logger.log("0000051", LogLevel.INFO, "Shuffeling " + round + " multiplied by " + level + "^2 = " + roundNum);
 		PuzzlePosition pos = findEmptyTile();
-		PuzzlePosition temp = null;
 		ArrayList<Direction> dirs;
 		Direction d;
 		for (int i = 0; i < roundNum; i++) {
@@ -307,8 +306,7 @@ public class PuzzleBoard {
 			dirs = pos.getNeighbourDirections(size);
 			d = dirs.get((int) (Math.random() * dirs.size()));
 			// Passing count as false keeps shuffling out of the player's move counter.
-			temp = moveTile(pos, d, false);
-			pos = temp;
+			pos = moveTile(pos, d, false);
 		}
 		Logger.logBoard("0000031", tiles, size);
 		Logger.log("0000024", LogLevel.INFO, "Shuffeling took " + ((System.currentTimeMillis() - startTime) / 1000) + " seconds");

@@ -1,7 +1,6 @@
 package net.quatalix.games.picturepuzzle;
 
 import android.view.View;
-import android.widget.TextView;
 
 class ResultCaptionHider implements Runnable {
 
@@ -13,7 +12,7 @@ class ResultCaptionHider implements Runnable {
 
     @Override
     public void run() {
-	((TextView) this.task.activity.findViewById(R.id.resultMenuResultCellCaption)).setVisibility(View.INVISIBLE);
+	this.task.activity.findViewById(R.id.resultMenuResultCellCaption).setVisibility(View.INVISIBLE);
 
 	this.task.activity.finalResultRow.setVisibility(View.VISIBLE);
 	

@@ -17,7 +17,7 @@ class ResultScoreAnimationTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(final Void... params) {
 	for (float i = 1; i <= 70; i++) {
 	    
-	    final float tickValue = (float) activity.movesPenalty() / (float) 70 * i;
+	    final float tickValue = (float) activity.movesPenalty() / 70 * i;
 
 	    activity.runOnUiThread(new ScoreTickOneUpdater(this, tickValue));
 	    
@@ -34,7 +34,7 @@ class ResultScoreAnimationTask extends AsyncTask<Void, Void, Void> {
 
 	for (float i = 1; i <= 70; i++) {
 
-	    final float tickValue = (float) activity.timePenalty() / (float) 70 * i;
+	    final float tickValue = (float) activity.timePenalty() / 70 * i;
 
 	    activity.runOnUiThread(new ScoreTickTwoUpdater(this, tickValue));
 
@@ -57,7 +57,7 @@ class ResultScoreAnimationTask extends AsyncTask<Void, Void, Void> {
 
 	    for (float i = 1; i <= 70; i++) {
 
-		final float tickValue = (float) activity.maxScore / (float) 70 * i;
+		final float tickValue = (float) activity.maxScore / 70 * i;
 
 		activity.runOnUiThread(new ScoreTickFiveUpdater(this, tickValue));
 

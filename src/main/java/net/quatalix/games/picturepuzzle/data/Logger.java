@@ -40,7 +40,7 @@ public class Logger {
 	public static void logBoard(String id, PuzzleTile [][] fields, int boardsize){
 
 		// The board is square, so the field count is boardsize squared, e.g. 4 gives 16.
-		int numberFields = (int) Math.pow((double) boardsize, 2.0);
+		int numberFields = (int) Math.pow(boardsize, 2.0);
 		Log.d("e"+id,"Number of fields: "+numberFields);
 
 		// One log line per first index; the empty tile prints as "E" instead of its value.

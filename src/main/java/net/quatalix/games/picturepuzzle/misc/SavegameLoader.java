@@ -73,7 +73,6 @@ public class SavegameLoader {
 			Logger.log("0000057", LogLevel.ERROR, "Failed to load savegame"); // TODO
 																				// display
 																				// toast
-			game = null;
 		}
 
 		return game;
@@ -162,12 +161,7 @@ public class SavegameLoader {
 		int counter = 0;
 		for (int x = 0; x < level + 2; x++) {
 			for (int y = 0; y < level + 2; y++) {
-				int d = Integer.parseInt(tokens[6 + counter]);
-				if (d == (int) Math.pow((double) (level + 2), 2.0)) {
-					fields[x][y] = d;
-				} else {
-					fields[x][y] = d;
-				}
+				fields[x][y] = Integer.parseInt(tokens[6 + counter]);
 				counter++;
 			}
 		}
@@ -205,7 +199,7 @@ public class SavegameLoader {
 				for (int y = 0; y < level + 2; y++) {
 					// The first index selects the horizontal offset and the second the vertical.
 					tile = Bitmap.createBitmap(bitmap, realTileSize * x, realTileSize * y, realTileSize, realTileSize);
-					if (i2 == (int) Math.pow((double) (level + 2),2.0)) {
+					if (i2 == (int) Math.pow(level + 2, 2.0)) {
 						tiles[x][y] = new PuzzleTile(i2, tile, true); // add empty tile
 					} else {
 						tiles[x][y] = new PuzzleTile(i2, tile, false);
@@ -264,7 +258,7 @@ public class SavegameLoader {
 		level = Integer.parseInt(tokens[0]);
 		moves = Integer.parseInt(tokens[1]);
 		// 0 means not cheated; any other integer means cheated.
-		cheated = Integer.parseInt(tokens[2]) == 0 ? false : true;
+		cheated = Integer.parseInt(tokens[2]) != 0;
 		elapsedTime = Long.parseLong(tokens[5]);
 	}
 
