@@ -241,14 +241,14 @@ public class ImageSelect extends Activity {
 		try {
 			previewImage = (ImageView) findViewById(R.id.imagePreview);
 			final int size = getPreviewSize();
-			// Math.random() is in [0, 1), so rdm runs from 0 to size - 1. Example: with 5 images,
-			// 0.99 * 5 truncates to 4.
-			final int rdm = (int) (Math.random() * PicturePuzzle.images.size());
-			currentPhoto = PicturePuzzle.images.get(rdm);
+			// Math.random() is in [0, 1), so randomIndex runs from 0 to size - 1. Example: with 5
+			// images, 0.99 * 5 truncates to 4.
+			final int randomIndex = (int) (Math.random() * PicturePuzzle.images.size());
+			currentPhoto = PicturePuzzle.images.get(randomIndex);
 			currentPhoto.fillView(getApplicationContext(), previewImage,
 					size);
 			showPhotoInfo(currentPhoto);
-			showPictureNumber(rdm);
+			showPictureNumber(randomIndex);
 		} catch (final Exception e) {
 			Logger.log("0000099", LogLevel.ERROR, "Error loading image preview: " + e.toString());
 			e.printStackTrace();

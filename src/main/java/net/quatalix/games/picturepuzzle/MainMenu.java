@@ -367,9 +367,9 @@ public class MainMenu extends a {
 
 	final void showFirstQuestionDialog() {
 		// Ask the first welcome question
-		AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-		AlertDialog dialog2;
-		builder2
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		AlertDialog dialog;
+		builder
 				.setTitle(
 						getResources()
 								.getString(
@@ -390,8 +390,8 @@ public class MainMenu extends a {
 						getResources()
 								.getDrawable(
 										R.drawable.logo_menu_button_size));
-		dialog2 = builder2.create();
-		dialog2.show();
+		dialog = builder.create();
+		dialog.show();
 	}
 
 	/**
@@ -399,9 +399,9 @@ public class MainMenu extends a {
 	 */
 	final void showSecondQuestionDialog(boolean connectToGooglePlay) {
 		// Ask the second welcome question
-		AlertDialog.Builder builder3 = new AlertDialog.Builder(this);
-		AlertDialog dialog3;
-		builder3.setTitle(
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		AlertDialog dialog;
+		builder.setTitle(
 				getResources().getString(
 						R.string.main_menu_welcome_dialog_question_2_header))
 				.setMessage(
@@ -420,8 +420,8 @@ public class MainMenu extends a {
 						getResources()
 								.getDrawable(
 										R.drawable.logo_menu_button_size));
-		dialog3 = builder3.create();
-		dialog3.show();
+		dialog = builder.create();
+		dialog.show();
 
 	}
 
@@ -470,9 +470,9 @@ public class MainMenu extends a {
 				&& (PicturePuzzle.preferences.getInt(
 						getResources().getString(
 								R.string.shared_preferences_starts), -1) - 15) % 3 == 0) {
-			AlertDialog.Builder builder33 = new AlertDialog.Builder(this);
-			AlertDialog dialog33;
-			builder33
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			AlertDialog dialog;
+			builder
 					.setTitle(
 							getResources().getString(
 									R.string.main_menu_rating_diaolg_header))
@@ -495,8 +495,8 @@ public class MainMenu extends a {
 					.setIcon(
 							getResources().getDrawable(
 									R.drawable.logo_menu_button_size));
-			dialog33 = builder33.create();
-			dialog33.show();
+			dialog = builder.create();
+			dialog.show();
 
 		}
 	}

@@ -334,8 +334,8 @@ public class PuzzleBoard {
 	public void updateMaxLevel() {
 		// Get the previous reached level. The saved value has to be increased
 		// once for getting the right value;
-		int level2 = PicturePuzzle.preferences.getInt(context.getResources().getString(R.string.shared_preferences_max_finished_level), -1) + 1;
-		if (level2 == level) {
+		int nextLevel = PicturePuzzle.preferences.getInt(context.getResources().getString(R.string.shared_preferences_max_finished_level), -1) + 1;
+		if (nextLevel == level) {
 			Logger.log("0000052", LogLevel.INFO, "Congratulation, new level reached!");
 			PicturePuzzle.preferences.edit().putInt(context.getResources().getString(R.string.shared_preferences_max_finished_level), level).commit();
 		}

@@ -193,18 +193,18 @@ public class SavegameLoader {
 			Bitmap tile;
 			// Tiles are numbered 1 to (level + 2)^2 in cutting order. The highest number, e.g.
 			// 16 on a 4x4 grid, is the empty tile.
-			int i2 = 1;
+			int tileNumber = 1;
 
 			for (int x = 0; x < level + 2; x++) {
 				for (int y = 0; y < level + 2; y++) {
 					// The first index selects the horizontal offset and the second the vertical.
 					tile = Bitmap.createBitmap(bitmap, realTileSize * x, realTileSize * y, realTileSize, realTileSize);
-					if (i2 == (int) Math.pow(level + 2, 2.0)) {
-						tiles[x][y] = new PuzzleTile(i2, tile, true); // add empty tile
+					if (tileNumber == (int) Math.pow(level + 2, 2.0)) {
+						tiles[x][y] = new PuzzleTile(tileNumber, tile, true); // add empty tile
 					} else {
-						tiles[x][y] = new PuzzleTile(i2, tile, false);
+						tiles[x][y] = new PuzzleTile(tileNumber, tile, false);
 					}
-					i2++;
+					tileNumber++;
 				}
 			}
 			
