@@ -476,9 +476,8 @@ public class PicturePuzzle extends Activity {
 
 	private void initPreferences() {
 		Logger.log("0000005", LogLevel.INFO, "Init Shared Preferences");
-		// Mode 0 is Context.MODE_PRIVATE.
 		preferences = getSharedPreferences(
-				getString(R.string.shared_preferences_name), 0);
+				getString(R.string.shared_preferences_name), Context.MODE_PRIVATE);
 		boolean hasCameraAchievement = preferences.getBoolean(
 				getString(R.string.shared_preferences_camera_achievement),
 				false);

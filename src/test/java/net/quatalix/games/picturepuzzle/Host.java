@@ -94,7 +94,8 @@ final class Host {
 	}
 
 	static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(text(R.string.shared_preferences_name), 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences(text(R.string.shared_preferences_name),
+				Context.MODE_PRIVATE);
 	}
 
 	/**
