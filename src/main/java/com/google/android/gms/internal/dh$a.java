@@ -9,42 +9,42 @@ import java.util.List;
 
 public final class dh$a implements SafeParcelable {
     public static final hn CREATOR = new hn();
-    private final List c;
-    private final int d;
-    private final String e;
-    private final int a;
-    private final String b;
+    private final List items;
+    private final int priority;
+    private final String tag;
+    private final int versionCode;
+    private final String label;
 
     dh$a(int versionCode, String label, List items, int priority,
             String tag) {
-        this.c = new ArrayList();
-        this.a = versionCode;
-        this.b = label;
+        this.items = new ArrayList();
+        this.versionCode = versionCode;
+        this.label = label;
         // Copies the items so later changes to the caller's list never reach this object; a null
         // list throws NullPointerException here.
-        this.c.addAll(items);
-        this.d = priority;
-        this.e = tag;
+        this.items.addAll(items);
+        this.priority = priority;
+        this.tag = tag;
     }
 
     public String a() {
-        return this.b;
+        return this.label;
     }
 
     
     public int b() {
-        return this.d;
+        return this.priority;
     }
 
     
     public String c() {
-        return this.e;
+        return this.tag;
     }
 
     
     // Returns a copy so callers cannot modify the stored list.
     public List d() {
-        return new ArrayList(this.c);
+        return new ArrayList(this.items);
     }
 
     
@@ -56,7 +56,7 @@ public final class dh$a implements SafeParcelable {
 
     
     public int e() {
-        return this.a;
+        return this.versionCode;
     }
 
     
