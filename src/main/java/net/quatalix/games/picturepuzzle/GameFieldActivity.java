@@ -84,7 +84,7 @@ public class GameFieldActivity extends Activity {
 	 * @param gameTime game time in milliseconds
 	 * @param cheating whether the game was finished by cheating
 	 * @param puzzleImage the puzzle image
-	 * @param level selected level (gridsize)
+	 * @param level selected level (the board has level + 2 tiles a side)
 	 * @param finishedMovements number of moves
 	 */
 	public static void startResultMenu(long gameTime, boolean cheating, Bitmap puzzleImage,
